@@ -1,0 +1,51 @@
+package it.cydanex.nightify.flussoordine
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import it.cydanex.nightify.moneyFormat
+import it.cydanex.nightify.databinding.RowRiepilogoArticoloBinding
+import it.cydanex.nightify.models.Articolo
+import it.cydanex.nightify.models.ArticoloCarrello
+import it.cydanex.nightify.networking.ApiCallComplete
+import it.cydanex.nightify.networking.ServerApi
+
+import org.json.JSONObject
+
+class RiepilogoArticoliAdapter(private var articoli:ArrayList<ArticoloCarrello>)
+                                    : RecyclerView.Adapter<RiepilogoArticoliAdapter.ViewHolder>() {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val view = RowRiepilogoArticoloBinding.inflate(LayoutInflater.from(parent.context),parent,false)
+        return ViewHolder(view)
+    }
+
+    fun update(articoli: ArrayList<ArticoloCarrello>) {
+        this.articoli = articoli
+        notifyDataSetChanged()
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        val carrello = articoli[position]
+        holder.binding.fieldPrice.text = moneyFormat(carrello.totale)
+        holder.binding.fieldTitle.text = carrello.nome
+        holder.binding.fieldQuantita.text = "x "+carrello.quantita
+        val api = ServerApi(holder.binding.root.context)
+        api.getProduct(carrello.ID_articolo.toString(),object :ApiCallComplete{
+            override fun onSuccess(data: JSONObject) {
+                val dataJson = data.getJSONObject("Data")
+                val article = Articolo.fromJson(dataJson)
+                api.asyncLoadImage(holder.binding.imageView13,article.immagineprincipale?: article.immagineprincipale ?:"")
+            }
+            override fun onFailure(message: String) {
+            }
+        })
+    }
+
+    override fun getItemCount(): Int = articoli.size
+
+    inner class ViewHolder(val  binding:RowRiepilogoArticoloBinding) : RecyclerView.ViewHolder(binding.root)
+
+}

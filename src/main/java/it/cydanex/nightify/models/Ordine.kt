@@ -1,0 +1,112 @@
+package it.cydanex.nightify.models
+
+import it.cydanex.nightify.ISODateToDate
+import java.util.ArrayList
+import java.util.Date
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+
+class Ordine {
+    var ID_ordine = -1
+    var Data = Date()
+    var Intestatario = ""
+    var ID_utente = 0
+    var ID_ordine_esito = 0
+    var Note_esito = ""
+    var Esito_Ordine: EsitoOrdine? = null
+    var ID_modalita_pagamento = 0
+    var ID_modalita_spedizione = 0
+    var Note = ""
+    var Importo = 0.0
+    var Sconto = 0.0
+    var Imponibile = 0.0
+    var IVA = 0.0
+    var Spese_spedizione = 0.0
+    var Spese_pagamento = 0.0
+    var Totale_fatturato = 0.0
+    var Totale = 0.0
+    var Totale_commissioni = 0.0
+    var Pagabile_app: Boolean? = null
+    var Articoli = ArrayList<ArticoloOrdine>()
+    var Spedizione: SpedizioneOrdine? = null
+    var Tracking: String? = ""
+    var Shop_token: String? = ""
+    var Punti = 0.0
+    var Totale_ordine_intero = 0
+
+
+    companion object {
+        /**
+         * If any element fails to parse, the exception escapes and the whole list is lost.
+         */
+        fun fromJSON(a: JSONArray): ArrayList<Ordine> {
+            var ordini = ArrayList<Ordine>()
+
+            for (i in 0.until(a.length())) {
+                ordini.add(fromJSON(a.getJSONObject(i)))
+            }
+
+            return ordini
+        }
+
+        /**
+         * Every key read with get* is required. One missing or mistyped key throws JSONException
+         * and no Ordine is returned.
+         */
+        fun fromJSON(o: JSONObject): Ordine {
+            val ordine = Ordine()
+
+            ordine.ID_ordine = o.getInt("ID_ordine")
+            ordine.Data = ISODateToDate(o.getString("Data"))
+            ordine.Intestatario = o.getString("Intestatario")
+            ordine.ID_utente = o.getInt("ID_utente")
+            ordine.ID_ordine_esito = o.getInt("ID_ordine_esito")
+
+            ordine.Note_esito = o.getString("Note_esito")
+            ordine.ID_modalita_pagamento = o.getInt("ID_modalita_pagamento")
+            ordine.ID_modalita_spedizione = o.getInt("ID_modalita_spedizione")
+            ordine.Note = o.getString("Note")
+            ordine.Importo = o.getDouble("Importo")
+            ordine.Sconto = o.getDouble("Sconto")
+            ordine.Imponibile = o.getDouble("Imponibile")
+            ordine.IVA = o.getDouble("IVA")
+            ordine.Spese_spedizione = o.getDouble("Spese_spedizione")
+            ordine.Spese_pagamento = o.getDouble("Spese_pagamento")
+            ordine.Totale_fatturato = o.getDouble("Totale_fatturato")
+            ordine.Totale = o.getDouble("Totale")
+            ordine.Totale_commissioni = o.getDouble("Totale_commissioni")
+            ordine.Tracking = o.getString("Tracking")
+            ordine.Pagabile_app = o.getBoolean("Pagabile_app")
+            ordine.Shop_token = o.getString("Shop_token")
+            ordine.Punti = o.getDouble("Punti")
+            // Totale_ordine_intero is optional. When it is absent or not numeric, the field keeps
+            // 0.
+            try {
+            ordine.Totale_ordine_intero = o.getInt("Totale_ordine_intero")
+            } catch(e: JSONException){
+
+            }
+
+            // Articoli is required, but it may be an empty array, which gives an empty list.
+            val articoli = o.getJSONArray("Articoli")
+
+            for (i in 0.until(articoli.length())) {
+                ordine.Articoli.add(ArticoloOrdine.fromJSON(articoli.getJSONObject(i)))
+            }
+
+            // Spedizione is optional. A missing key, or a JSONException thrown inside
+            // SpedizioneOrdine.fromJson, leaves the field null.
+            try {
+                var oSend: JSONObject = o.getJSONObject("Spedizione")
+                ordine.Spedizione = SpedizioneOrdine.fromJson(oSend)
+
+
+            } catch (e: JSONException) {
+
+            }
+
+            return ordine
+        }
+    }
+}

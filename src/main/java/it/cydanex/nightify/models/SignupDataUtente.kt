@@ -1,0 +1,9 @@
+package it.cydanex.nightify.models
+
+/**
+ * Adds Tipo_utente, which defaults to empty, and Firma_digitale, which defaults to null.
+ */
+class SignupDataUtente: SignupData() {
+    var Tipo_utente: String = ""
+    var Firma_digitale: String? = null
+}

@@ -1,0 +1,13 @@
+package it.cydanex.nightify.networking
+
+import it.cydanex.nightify.models.SignupDataUtente
+
+/**
+ * Bundles the utente signup payload with the callback, server handle and string params.
+ */
+class SignupUtenteAsyncTaskParcel(
+    val data: SignupDataUtente,
+    inst: ServerApi,
+    cb: ApiCallComplete,
+    data2: Map<String, @JvmSuppressWildcards String>
+) : AsyncTaskParcel(cb, inst, data2)

@@ -1,0 +1,126 @@
+package it.cydanex.nightify.networking.tasks
+
+import android.util.Log
+import it.cydanex.nightify.networking.AsyncTaskParcel
+import it.cydanex.nightify.networking.getAuthInfo
+import it.cydanex.nightify.networking.sendPOST
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Works like AddCarrelloTask, but the article URL also carries ID_servizio_tipologia.
+ */
+class AddCarrelloTaskTwo : TurboAsyncTask<AsyncTaskParcel?, Int?, JSONObject?>() {
+    private var taskParcel: AsyncTaskParcel? = null
+
+    override fun doInBackground(vararg inputs: AsyncTaskParcel): JSONObject {
+        taskParcel = inputs[0]
+        val ID_utente = (taskParcel!!.params["ID_utente"]!! as String).toInt()
+        // Both ids must be numeric strings, or toInt throws NumberFormatException.
+        val ID_tipos = (taskParcel!!.params["ID_servizio_tipologia"]!! as String).toInt()
+
+        // A non-positive idcarrello means no cart is stored yet, so one is created before posting.
+        var carrelloID = getAuthInfo()!!.idcarrello
+        if (carrelloID <= 0) {
+            carrelloID = createCart()
+        }
+
+        var res: JSONObject? = null
+        // For example, cart 5, user 3 and type 2 give ".../api-rest2-carrello-articolo/5/3/2".
+        val url = ("https://backend.example/api/operations/api-rest2-carrello-articolo/"
+                + carrelloID + "/" + ID_utente + "/" + ID_tipos)
+
+        res = taskParcel?.params?.get("Quantita")?.let {
+            sendPOST(
+                url,
+                mapOf(
+                    "Quantita" to it,
+                    "ID_utente" to (getAuthInfo()!!.idutente ?: "0"),
+                    "ID_cliente" to (getAuthInfo()!!.idcliente ?: "0")
+                )
+            )
+        } ?: sendPOST(
+            url,
+            mapOf(
+                "Quantita" to "1",
+                "ID_utente" to (getAuthInfo()!!.idutente ?: "0"),
+                "ID_cliente" to (getAuthInfo()!!.idcliente ?: "0")
+            )
+        )
+
+        // A false Result makes one retry against a newly created cart. A missing Result skips the
+        // retry.
+        if (res.has("Result") && !res.getBoolean("Result")) {
+            val url = "https://backend.example/api/operations/api-rest2-carrello-articolo/${createCart()}/$ID_utente/$ID_tipos"
+
+            res = taskParcel?.params?.get("Quantita")?.let {
+                sendPOST(
+                    url,
+                    mapOf(
+                        "Quantita" to it,
+                        "ID_utente" to (getAuthInfo()!!.idutente ?: "0"),
+                        "ID_servizio_tipologia" to (getAuthInfo()!!.idcliente ?: "0")
+                    )
+                )
+            } ?: sendPOST(
+                url,
+                mapOf(
+                    "Quantita" to "1",
+                    "ID_utente" to (getAuthInfo()!!.idutente ?: "0"),
+                    "ID_servizio_tipologia" to (getAuthInfo()!!.idcliente ?: "0")
+                )
+            )
+        }
+
+        return res
+    }
+
+    /**
+     * On success the new ID_carrello is stored in auth info and returned. On failure Message goes
+     * to the callback and -1 is returned.
+     */
+    private fun createCart(): Int {
+        val res = sendPOST(
+            "https://backend.example/api/operations/api-rest2-carrello", mapOf(
+                "ID_utente_intestatario" to (getAuthInfo()!!.idutente ?: ""),
+                "ID_cliente_intestatario" to (getAuthInfo()!!.idcliente ?: ""),
+                "ID_utente" to (getAuthInfo()!!.idutente ?: ""),
+                "ID_cliente" to (getAuthInfo()!!.idcliente ?: ""),
+                "ID_ordine_tipologia" to "1",
+                "ID_modalita_pagamento" to "12"
+            )
+        )
+        Log.i("Carrello", res.toString())
+        if (res.getBoolean("Result")) {
+            getAuthInfo()!!.idcarrello = (res.get("Data") as JSONObject).get("ID_carrello").toString().toInt()
+            return getAuthInfo()!!.idcarrello
+        } else {
+            taskParcel!!.response.onFailure(res.get("Message").toString())
+            return -1
+        }
+    }
+
+    /**
+     * The cart is saved only when a context exists. Every exception reports "Errore interno".
+     */
+    override fun onPostExecute(res: JSONObject?) {
+        try {
+            if (res!!.has("Result") && res.getBoolean("Result") == true) {
+                val ctx = taskParcel!!.inst!!.getCtx()
+                if (ctx != null) {
+                    getAuthInfo()!!.saveCarrello(ctx)
+                }
+
+                taskParcel!!.response.onSuccess(res)
+            } else {
+                taskParcel!!.response.onFailure(if (res.has("Message")) res.getString("Message") else "Errore interno")
+            }
+        } catch (e: JSONException) {
+            e.printStackTrace()
+            taskParcel!!.response.onFailure("Errore interno")
+        } catch (e: Exception) {
+            e.printStackTrace()
+            taskParcel!!.response.onFailure("Errore interno")
+        }
+    }
+}
