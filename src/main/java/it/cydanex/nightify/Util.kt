@@ -29,12 +29,16 @@ import kotlinx.coroutines.launch
 
 fun Fragment.homeActivity(): HomeActivity? = activity as? HomeActivity
 
+fun homeActivity(f: Fragment) = f.homeActivity()
+
 
 fun String.ISODateToDate(): Date? {
     // Uses the default time zone. Throws ParseException, not null, when the text does not start
     // with a yyyy-MM-dd date.
     return SimpleDateFormat("yyyy-MM-dd").parse(this)
 }
+
+fun ISODateToDate(s: String): Date = s.ISODateToDate()!!
 
 fun Double.moneyFormat(): String {
     val num = NumberFormat.getCurrencyInstance(Locale.ITALIAN).format(this)
@@ -57,11 +61,15 @@ fun Double.toDecimal(): String {
 
 fun Float.moneyFormat() = toDouble().moneyFormat()
 
+fun moneyFormat(d: Double) = d.moneyFormat()
+
 fun Date.toDataItaliana(): String {
     val simpleDateFormat = SimpleDateFormat("d MMM y")
     return simpleDateFormat.format(this)
 
 }
+
+fun toDataItaliana(d: Date) = d.toDataItaliana()
 
 
 fun generateProductFragmentArgs(item: Articolo): Bundle {
@@ -69,12 +77,12 @@ fun generateProductFragmentArgs(item: Articolo): Bundle {
     val bundle = Bundle()
     bundle.putString("immagine", item.immagineprincipale)
     bundle.putString("immagine_luogo", item.immagineluogo)
-    bundle.putString("luogo_nome", item.luogo_nome)
-    bundle.putString("luogo_indirizzo", item.luogo_nome)
-    bundle.putString("luogo_citta", item.luogo_citta)
-    bundle.putString("luogo_cap", item.luogo_cap)
-    bundle.putString("luogo_state", item.luogo_state)
-    bundle.putString("luogo_country", item.luogo_country)
+    bundle.putString("luogo_nome", item.Luogo_nome)
+    bundle.putString("luogo_indirizzo", item.Luogo_indirizzo)
+    bundle.putString("luogo_citta", item.Luogo_citta)
+    bundle.putString("luogo_cap", item.Luogo_cap)
+    bundle.putString("luogo_state", item.Luogo_state)
+    bundle.putString("luogo_country", item.Luogo_country)
     bundle.putString("data", item.dataOraFormato)
     bundle.putString("descr", item.descrizione)
     bundle.putString("nome", item.nome)
@@ -153,6 +161,8 @@ fun Fragment.hideKeyboard() {
 fun Activity.hideKeyboard() {
     hideKeyboard(currentFocus ?: View(this))
 }
+
+fun hideKeyboard(a: Activity?) = a?.hideKeyboard()
 
 fun Context.hideKeyboard(view: View) {
     val inputMethodManager = getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager?

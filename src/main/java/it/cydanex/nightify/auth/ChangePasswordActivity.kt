@@ -35,7 +35,7 @@ class ChangePasswordActivity : AppCompatActivity() {
             // here. One ServerApi instance serves every click on this screen.
             packet.changePassword(binding.txtVecchiaPassword.text.toString(), binding.txtNuovaPassword2.text.toString(), object : ApiCallComplete {
                 override fun onSuccess(data: JSONObject) {
-                    packet.storedCredentials
+                    packet.getStoredCredentials()
                     // On success the screen closes; the server response data is not used.
                     finish()
                 }

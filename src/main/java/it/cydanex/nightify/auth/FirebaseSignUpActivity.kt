@@ -70,15 +70,15 @@ class FirebaseSignUpActivity : AppCompatActivity() {
 
 
             try {
-                p.setNome(jo.getString("Nome"))
-                p.setCognome(jo.getString("Cognome"))
-                p.setCitta(jo.getString("Comune"))
+                p.nome = jo.getString("Nome")
+                p.cognome = jo.getString("Cognome")
+                p.citta = jo.getString("Comune")
                 getAuthInfo().setFototessera(jo.optString("Fototessera"))
 
                 if(jo.has("Immagine")){
                     val pp = getAuthInfo().profilo
                     if(null != pp)
-                        pp.setImmagine( jo.getString("Immagine"))
+                        pp.immagine = jo.getString("Immagine")
                 }
 
 
@@ -122,10 +122,10 @@ class FirebaseSignUpActivity : AppCompatActivity() {
         doAsync {
             val response = sendPOST(
                 "https://app-backend.example/push/subscribe.php",
-                postData = mapOf(
+                arguments = mapOf(
                     "utente" to getAuthInfo().getIdutente()
                         .toString(), "cliente" to getAuthInfo().getIdcliente()
-                        .toString(), "token" to token,"nome" to getAuthInfo().profilo!!.getNome(),"cognome" to getAuthInfo().profilo!!.getCognome()
+                        .toString(), "token" to token,"nome" to getAuthInfo().profilo!!.nome,"cognome" to getAuthInfo().profilo!!.cognome
                 )
             )
             // log the failure result
@@ -150,14 +150,14 @@ class FirebaseSignUpActivity : AppCompatActivity() {
         // A missing Nome, Cognome or Comune skips the rest, including the push registration, but
         // pProfile is still stored with its placeholders.
         try {
-            pProfile.setNome(profileJson.getString("Nome"))
-            pProfile.setCognome(profileJson.getString("Cognome"))
-            pProfile.setCitta(profileJson.getString("Comune"))
+            pProfile.nome = profileJson.getString("Nome")
+            pProfile.cognome = profileJson.getString("Cognome")
+            pProfile.citta = profileJson.getString("Comune")
             getAuthInfo().setFototessera(profileJson.optString("Fototessera"))
             if(profileJson.has("Immagine")){
                 val pp = getAuthInfo().profilo
                 if(null != pp)
-                    pp.setImmagine( profileJson.getString("Immagine"))
+                    pp.immagine = profileJson.getString("Immagine")
             }
 
             // Registration happens only after every field above has parsed.
@@ -352,12 +352,12 @@ class FirebaseSignUpActivity : AppCompatActivity() {
                 return@OnClickListener
             }
 
-            sd.setCognome(cognome);
-            sd.setNome(nome);
-            sd.setSesso(sesso);
-            sd.setEmail(email);
-            sd.setData(findViewById<EditText>(R.id.txtDate).text.toString())
-            sd.setContatti_Cellulare(cellulare);
+            sd.cognome = cognome;
+            sd.nome = nome;
+            sd.sesso = sesso;
+            sd.email = email;
+            sd.data = findViewById<EditText>(R.id.txtDate).text.toString()
+            sd.contatti_Cellulare = cellulare;
 
             // forceRefresh false reuses the cached ID token unless it has expired. The token is
             // stored before the sign-up call.

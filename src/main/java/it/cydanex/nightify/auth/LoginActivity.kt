@@ -58,6 +58,8 @@ fun Activity.showToast(s: String) {
     Toast.makeText(this, s, Toast.LENGTH_LONG).show()
 }
 
+fun showToast(c: Context, s: String) = Toast.makeText(c, s, Toast.LENGTH_LONG).show()
+
 class LoginActivity : AppCompatActivity() {
     var sapi: ServerApi? = null
     private lateinit var auth: FirebaseAuth
@@ -329,7 +331,7 @@ class LoginActivity : AppCompatActivity() {
         val loginButton = findViewById<LoginButton>(R.id.login_btb)
         loginButton.setPermissions("email", "public_profile")
         loginButton.registerCallback(
-            callbackManager,
+            callbackManager!!,
             object : FacebookCallback<LoginResult> {
                 override fun onSuccess(loginResult: LoginResult) {
                     hideProgress(true)

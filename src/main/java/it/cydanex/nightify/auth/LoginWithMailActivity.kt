@@ -107,7 +107,7 @@ class LoginWithMailActivity : AppCompatActivity() {
             startActivity(intent)
         }
         // Saved credentials skip this screen. finish() keeps Back from returning here.
-        if (sapi!!.storedCredentials.isValid) {
+        if (sapi!!.getStoredCredentials().isValid()) {
             val intent = Intent(this, HomeActivity::class.java)
             startActivity(intent)
             finish()

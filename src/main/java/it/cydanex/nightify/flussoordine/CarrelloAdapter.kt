@@ -123,7 +123,7 @@ class CarrelloAdapter(ctx: Context) : RecyclerView.Adapter<CarrelloAdapter.ViewH
             is SubArticoloHolder -> {
                 val subArticolo = cells[position].subArticolo
                 holder.label.text = subArticolo?.nome
-                sapi.asyncLoadImage(imageView = holder.image,url = subArticolo?.immagine)
+                sapi.asyncLoadImage(img = holder.image,url = subArticolo?.immagine)
             }
         }
     }

@@ -78,7 +78,7 @@ class CarrelloFragment : Fragment() {
                     // A new adapter and handler are built on every load, so each reload replaces
                     // the previous list state.
                     adapter = CarrelloAdapter(this.context, carrello)
-                    (adapter as CarrelloAdapter).setEventHandler(object :
+                    (adapter as CarrelloAdapter).eventHandler = (object :
                         CarrelloAdapter.CartEvents {
 
                         override fun onRemove(i: ArticoloCarrello) {

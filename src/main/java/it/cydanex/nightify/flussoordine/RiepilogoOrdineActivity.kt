@@ -431,7 +431,7 @@ class RiepilogoOrdineActivity : AppCompatActivity() {
                         //seleziona indirizzo spedizione corretto
                         for (sped in indirizziSpedizione) {
                             if (sped.ID == carrello?.id_spedizione) {
-                                adapterIndirizzi.setSelected(sped)
+                                adapterIndirizzi.selected = sped
                             }
                         }
                         // setSelected alone does not redraw, so the list is refreshed after the

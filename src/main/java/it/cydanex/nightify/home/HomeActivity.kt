@@ -102,7 +102,7 @@ class HomeActivity : AppCompatActivity() {
         invalidateOptionsMenu()
         // The version check runs on every resume, not just on launch. Failures are ignored, so no
         // update prompt appears when the server can't be reached.
-        sapi.getVersion(object : ApiCallCompleteV2<VersioneModel>() {
+        sapi.getVersion(object : ApiCallCompleteV2<VersioneModel> {
             override fun onSuccess(data: VersioneModel) {
                 // versionName is the installed app's version string, and the server value is
                 // compared against it.
@@ -383,11 +383,11 @@ class HomeActivity : AppCompatActivity() {
         val action = intent?.action ?: "";
         // Search intents are tagged with the current destination id, or -1 if there is none, so
         // the receiver knows where the search started.
-        if (SearchManager.INTENT_ACTION_SEARCH == action) {
+        if (Intent.ACTION_SEARCH == action) {
             val search = intent!!
             search.putExtra(
                 "searchtype",
-                findNavController(R.id.nav_host_fragment).getCurrentDestination()?.id ?: -1
+                findNavController(R.id.nav_host_fragment).currentDestination?.id ?: -1
             )
         }
 

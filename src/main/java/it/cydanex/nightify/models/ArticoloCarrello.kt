@@ -25,6 +25,14 @@ class ArticoloCarrello {
     var Posso_rimuovere_articolo = false
     var rimovibile = true
 
+    // The forms the cart screens read these fields in
+    val nome by this::Nome
+    val immagine by this::Immagine
+    val quantita by this::Quantita
+    val moltiplicatore_quantita by this::Moltiplicatore_quantita
+    val totale by this::Totale
+    val posso_rimuovere_articolo by this::Posso_rimuovere_articolo
+
     companion object {
 
         fun fromJSON(o: JSONObject): ArticoloCarrello {

@@ -35,6 +35,22 @@ class Ordine {
     var Punti = 0.0
     var Totale_ordine_intero = 0
 
+    // The forms the order screens read these fields in
+    val data by this::Data
+    val note_esito by this::Note_esito
+    var esito_Ordine by this::Esito_Ordine
+    val spese_spedizione by this::Spese_spedizione
+    val spese_pagamento by this::Spese_pagamento
+    val totale_fatturato by this::Totale_fatturato
+    val totale_commissioni by this::Totale_commissioni
+    val pagabile_app by this::Pagabile_app
+    val articoli by this::Articoli
+    val spedizione by this::Spedizione
+    val tracking by this::Tracking
+    val shop_token by this::Shop_token
+    val punti by this::Punti
+    val totale_ordine_intero by this::Totale_ordine_intero
+
 
     companion object {
         /**

@@ -29,4 +29,28 @@ open class SignupData {
     var Accettazione: Boolean = false
     var Accettazione2: Boolean = false
     var Codice_sponsor: String = ""
+
+    // The forms the screens and tasks read and write these fields in
+    var tipo by this::Tipo
+    var nome by this::Nome
+    var cognome by this::Cognome
+    var sesso by this::Sesso
+    var data by this::Data
+    var comune by this::Comune
+    var provincia by this::Provincia
+    var nazione by this::Nazione
+    var residenza_Indirizzo by this::Residenza_Indirizzo
+    var residenza_Numero_civico by this::Residenza_Numero_civico
+    var residenza_CAP by this::Residenza_CAP
+    var residenza_Comune by this::Residenza_Comune
+    var residenza_Provincia by this::Residenza_Provincia
+    var residenza_Nazione by this::Residenza_Nazione
+    var ragione_sociale by this::Ragione_sociale
+    var email by this::Email
+    var contatti_Cellulare by this::Contatti_Cellulare
+    var password by this::Password
+    var delega_iscritto_da by this::Delega_iscritto_da
+    var accettazione by this::Accettazione
+    var accettazione2 by this::Accettazione2
+    var codice_sponsor by this::Codice_sponsor
 }

@@ -6,4 +6,6 @@ package it.cydanex.nightify.models
 class SignupDataUtente: SignupData() {
     var Tipo_utente: String = ""
     var Firma_digitale: String? = null
+    var tipo_utente by this::Tipo_utente
+    var firma_digitale by this::Firma_digitale
 }

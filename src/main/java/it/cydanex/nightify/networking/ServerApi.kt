@@ -930,7 +930,7 @@ class ServerApi(val ctx: Context?, val authFailure: Runnable? = null) {
         }
         if (url.contains(".")) {
             var tmp = url.split(".")
-            extension = tmp[tmp.size - 1].toLowerCase(Locale.getDefault())
+            extension = tmp[tmp.size - 1].lowercase(Locale.getDefault())
         }
         // The cache file name is AeSimpleSHA1.SHA1(url) plus the extension, so the same url always
         // maps to the same file in the app cache directory.
@@ -970,7 +970,7 @@ public var authInfo = AuthInfo()
 
 @Throws(IOException::class)
 fun fetch(urlString: String): InputStream? {
-    val connection: URLConnection = URL(urlString).openConnection()
+    val connection: URLConnection = URL(serverUrl(urlString)).openConnection()
     connection.setUseCaches(true)
     val response: Any? = connection.getContent()
     // Returns null when the content handler produces something other than a stream.
@@ -981,15 +981,15 @@ fun fetch(urlString: String): InputStream? {
 }
 
 @Throws(UnsupportedEncodingException::class)
-fun genForm(arguments: Map<String, String>?): ByteArray {
+fun genForm(arguments: Map<String, Any>?): ByteArray {
     // arguments must be non-null. An empty map yields an empty array. URLEncoder turns spaces into
     // "+", so {"a":"1","b":"x y"} becomes "a=1&b=x+y".
     return arguments!!
-        .map { entry: Map.Entry<String, String> ->
+        .map { entry: Map.Entry<String, Any> ->
             URLEncoder.encode(
                 entry.key,
                 "UTF-8"
-            ) + "=" + URLEncoder.encode(entry.value, "UTF-8")
+            ) + "=" + URLEncoder.encode(entry.value.toString(), "UTF-8")
         }
         .joinToString(separator = "&")
         .let { res: String ->
@@ -1019,14 +1019,14 @@ fun insertAuthHeaders(conn: HttpURLConnection) {
 }
 
 @Throws(IOException::class, JSONException::class, RefreshRequiredException::class)
-fun sendGET(endpoint: String?, arguments: Map<String, String>?, headers: Map<String, String>, retryCount: Int = 0): JSONObject {
+fun sendGET(endpoint: String?, arguments: Map<String, Any>?, headers: Map<String, String>, retryCount: Int = 0): JSONObject {
     val body = genForm(arguments)
     // An empty form leaves the endpoint untouched, without a trailing "?".
     val url = if (String(body).length > 0) {
         // aggiunge i parametri alla query string
-        URL(endpoint + "?" + String(body))
+        URL(serverUrl(endpoint!!) + "?" + String(body))
     } else {
-        URL(endpoint)
+        URL(serverUrl(endpoint!!))
     }
     Log.i("SAPI", "GET $url")
     val conn: HttpURLConnection
@@ -1078,18 +1078,18 @@ fun sendGET(endpoint: String?, arguments: Map<String, String>?, headers: Map<Str
 }
 
 @Throws(IOException::class, JSONException::class, RefreshRequiredException::class)
-fun sendGET(endpoint: String?, arguments: Map<String, String>?, retryCount: Int = 0): JSONObject {
+fun sendGET(endpoint: String?, arguments: Map<String, Any>?, retryCount: Int = 0): JSONObject {
     return sendGET(endpoint, arguments, emptyMap(), retryCount)
 }
 
 @Throws(RefreshRequiredException::class, JSONException::class, IOException::class)
-fun sendPOST(endpoint: String?, arguments: Map<String, String>?): JSONObject {
+fun sendPOST(endpoint: String?, arguments: Map<String, Any>?): JSONObject {
     return sendPOST(endpoint, arguments, emptyMap())
 }
 
 @Throws(RefreshRequiredException::class, JSONException::class, IOException::class)
-fun sendPOST(endpoint: String?, arguments: Map<String, String>?, headers: Map<String, String>, retryCount: Int = 0): JSONObject {
-    val url = URL(endpoint)
+fun sendPOST(endpoint: String?, arguments: Map<String, Any>?, headers: Map<String, String>, retryCount: Int = 0): JSONObject {
+    val url = URL(serverUrl(endpoint!!))
     var conn = url.openConnection() as HttpURLConnection
     conn.requestMethod = "POST"
     conn.doOutput = true
@@ -1151,7 +1151,7 @@ fun sendPOST(endpoint: String?, arguments: Map<String, String>?, headers: Map<St
 
 @Throws(RefreshRequiredException::class, JSONException::class, IOException::class)
 fun sendPOST(endpoint: String?, form: JSONObject, headers: Map<String, String>): JSONObject {
-    val url = URL(endpoint)
+    val url = URL(serverUrl(endpoint!!))
     val conn = url.openConnection() as HttpURLConnection
     conn.requestMethod = "POST"
     conn.doOutput = true
@@ -1206,7 +1206,7 @@ fun sendPOST(endpoint: String?, form: JSONObject, headers: Map<String, String>):
 
 @Throws(IOException::class, JSONException::class)
 fun sendPOSTMultipart(endpoint: String?, arguments: Map<String, String>?): JSONObject {
-    val url = URL(endpoint)
+    val url = URL(serverUrl(endpoint!!))
     val conn = url.openConnection() as HttpURLConnection
     conn.requestMethod = "POST"
     conn.doOutput = true
@@ -1247,7 +1247,7 @@ fun sendPOSTMultipart(endpoint: String?, arguments: Map<String, String>?): JSONO
 
 @Throws(RefreshRequiredException::class, JSONException::class, IOException::class)
 fun sendPUT(endpoint: String?, arguments: Map<String, String>?, retryCount: Int = 0): JSONObject {
-    val url = URL(endpoint)
+    val url = URL(serverUrl(endpoint!!))
     val conn = url.openConnection() as HttpURLConnection
     conn.requestMethod = "PUT"
     conn.doOutput = true
@@ -1289,7 +1289,7 @@ fun sendPUT(endpoint: String?, arguments: Map<String, String>?, retryCount: Int 
 
 @Throws(RefreshRequiredException::class, JSONException::class, IOException::class)
 fun sendDELETE(endpoint: String?, arguments: Map<String, String>?, retryCount: Int = 0): JSONObject {
-    val url = URL(endpoint)
+    val url = URL(serverUrl(endpoint!!))
     val conn = url.openConnection() as HttpURLConnection
     conn.requestMethod = "DELETE"
     conn.doOutput = true

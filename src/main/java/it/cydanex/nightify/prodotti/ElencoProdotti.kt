@@ -200,9 +200,9 @@ class ElencoProdotti : Fragment(), HomeCallInterface {
                                 catProdModel.add(
                                     CatProdModel(
                                         id = cat.id!!,
-                                        categoria = cat.nome!!,
-                                        listaArticoli = listaArticoli,
-                                        listaCategbackend = LinkedList()
+                                        name = cat.nome!!,
+                                        arrProd = listaArticoli,
+                                        arrCat = LinkedList()
                                     )
                                 )
                             }
@@ -272,7 +272,7 @@ class ElencoProdotti : Fragment(), HomeCallInterface {
 
 
 
-        view.findViewById<CategorieView>(R.id.categorieView).setProduct(true)
+        view.findViewById<CategorieView>(R.id.categorieView).isProduct = true
         view.findViewById<CategorieView>(R.id.categorieView).setOnCategoriaSelectedListener(object :
             CategorieView.OnCategoriaSelectedListener {
             override fun selectedCategory(c: Categoria?) {
@@ -366,9 +366,9 @@ class ElencoProdotti : Fragment(), HomeCallInterface {
                         catProdModel.add(
                             CatProdModel(
                                 id = cat.id!!,
-                                categoria = cat.nome!!,
-                                listaArticoli = listaArticoli,
-                                listaCategbackend = LinkedList()
+                                name = cat.nome!!,
+                                arrProd = listaArticoli,
+                                arrCat = LinkedList()
                             )
                         )
                     }

@@ -43,7 +43,7 @@ class ProdottiAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val p: Articolo = articoli[position]
         // The prezzo view shows the place name and the cat view the formatted date.
-        holder.prezzo.text = p.luogo_nome
+        holder.prezzo.text = p.Luogo_nome
         Glide.with(context).load(p.immagineprincipale_thumb).into(holder.img)
         holder.nome.text = p.nome
         holder.cat.text = p.dataOraFormato

@@ -136,8 +136,8 @@ class ProdottoSingoloVisualizza : Fragment()
 
         // homeActivity() can return null, so every call on it is null-safe.
         val act = homeActivity()
-        act?.setMShareUrl(arguments?.getString("url"))
-        act?.setMShareTitle(arguments?.getString("nome"))
+        act?.mShareUrl = arguments?.getString("url")
+        act?.mShareTitle = arguments?.getString("nome")
         act?.displayActionBarMenu(false, true, arguments?.getString("nome"), arguments?.getString("url") ?: null)
     }
 

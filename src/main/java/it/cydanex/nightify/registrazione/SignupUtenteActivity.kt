@@ -179,7 +179,7 @@ class SignupUtenteActivity : AppCompatActivity() {
                     findViewById<AutoCompleteTextView>(R.id.txtComune).adapter.getItem(position)
                          as KeyValueAdapter.KeyValue<String,CittaResult>
                 if (`val`.value != null) {
-                    sd.provincia = `val`.value.provincia
+                    sd.provincia = `val`.value!!.provincia
                 }
             }
         findViewById<AutoCompleteTextView>(R.id.txtResComune)
@@ -190,7 +190,7 @@ class SignupUtenteActivity : AppCompatActivity() {
                     findViewById<AutoCompleteTextView>(R.id.txtResComune).adapter.getItem(position)
                          as KeyValueAdapter.KeyValue<String, CittaResult>
                 if (`val`.value != null) {
-                    sd.residenza_Provincia = `val`.value.provincia
+                    sd.residenza_Provincia = `val`.value!!.provincia
                 }
             }
         findViewById<AutoCompleteTextView>(R.id.txtSponsor)
@@ -202,7 +202,7 @@ class SignupUtenteActivity : AppCompatActivity() {
                         as KeyValueAdapter.KeyValue<String, JSONObject>
                 if (`val`.value != null) {
                     // JSONObject get throws if "Codice" is absent.
-                    sd.codice_sponsor = `val`.value["Codice"].toString()
+                    sd.codice_sponsor = `val`.value!!["Codice"].toString()
                 }
             }
         // A logged-in user registers someone else, so sponsor and password do not apply; the
@@ -222,7 +222,7 @@ class SignupUtenteActivity : AppCompatActivity() {
                     findViewById<AutoCompleteTextView>(R.id.txtNazione).adapter.getItem(position) 
                   as KeyValueAdapter.KeyValue<String, JSONObject>
                 if (`val`.value != null) {
-                    sd.nazione = `val`.value["Codice_nazione"].toString()
+                    sd.nazione = `val`.value!!["Codice_nazione"].toString()
                 }
             }
         findViewById<AutoCompleteTextView>(R.id.txtResNazione)
@@ -233,7 +233,7 @@ class SignupUtenteActivity : AppCompatActivity() {
                 findViewById<AutoCompleteTextView>(R.id.txtResNazione).adapter.getItem(position) 
                       as KeyValueAdapter.KeyValue<String, JSONObject>
             if (`val`.value != null) {
-                sd.residenza_Nazione = `val`.value["Codice_nazione"].toString()
+                sd.residenza_Nazione = `val`.value!!["Codice_nazione"].toString()
             }
         }
         // Default before any selection, but the field text overwrites it on submit, so an empty

@@ -19,7 +19,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.libraries.places.api.Places
-import com.google.android.libraries.places.api.model.TypeFilter
+import com.google.android.libraries.places.api.model.PlaceTypes
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse
 import com.google.android.libraries.places.api.net.PlacesClient
@@ -78,7 +78,7 @@ class PlacesSearchBottomSheetFragment : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         val sapi = ServerApi(requireContext())
 
-        Places.initialize(requireContext(), getString(R.string.google_maps_key))
+        Places.initializeWithNewPlacesApiEnabled(requireContext(), getString(R.string.google_maps_key))
         placesClient = Places.createClient(requireContext())
 
         var citta: CittaResult? = null
@@ -200,7 +200,7 @@ class PlacesSearchBottomSheetFragment : BottomSheetDialogFragment() {
     }
 
     // Fetch data from API to filter locally
-    var apiResponse = object : ApiCallComplete() {
+    var apiResponse = object : ApiCallComplete {
         override fun onFailure(message: String) {
         }
 
@@ -292,7 +292,7 @@ class PlacesSearchBottomSheetFragment : BottomSheetDialogFragment() {
     private fun performPlaceSearch(query: String) {
         val request = FindAutocompletePredictionsRequest.builder()
             .setQuery(query)
-            .setTypeFilter(TypeFilter.ADDRESS)
+            .setTypesFilter(listOf(PlaceTypes.ADDRESS))
             .build()
 
         val task = placesClient.findAutocompletePredictions(request)

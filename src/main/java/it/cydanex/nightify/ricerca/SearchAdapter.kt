@@ -43,7 +43,7 @@ class SearchAdapter(
         Glide.with(context).load(articolo.immagineprincipale_thumb).into(holder.img)
         holder.nome.text = articolo.nome
         holder.cat.text = articolo.dataOraFormato
-        holder.cc.text = articolo.luogo_nome
+        holder.cc.text = articolo.Luogo_nome
 
         // The listener captures the articolo bound here. Each rebind replaces it, so a recycled
         // row opens its current item.

@@ -66,6 +66,10 @@ fun View.visible() {
     }
 }
 
+fun gone(v: View) = v.gone()
+
+fun visible(v: View) = v.visible()
+
 /**
  * This screen searches the articles held in the shared AppConst.articoli list. Free text,
  * category, a single day and a place filter the results, and scrolling to the end loads the next
@@ -149,7 +153,7 @@ class SearchFragment : Fragment(), OnCategorySelectedListener, PlacesSearchBotto
 
         // Calling APIs
         sapi = ServerApi(context)
-        handler = object : ApiCallComplete() {
+        handler = object : ApiCallComplete {
             override fun onSuccess(data: JSONObject) {
 
                 // A new query sets first = true, so its first successful response empties the

@@ -30,7 +30,7 @@ class VoucherFragment: Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Hides the host's action bar menu. If homeActivity is null, this call is skipped.
-        homeActivity?.displayActionBarMenu(false, false)
+        homeActivity()?.displayActionBarMenu(false, false)
     }
 
     /**

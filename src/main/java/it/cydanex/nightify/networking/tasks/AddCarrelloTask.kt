@@ -11,7 +11,7 @@ import org.json.JSONObject
  * Adds an item to the stored cart, creating a cart first if none is stored. Retries once against a
  * new cart.
  */
-class AddCarrelloTask : TurboAsyncTask<AsyncTaskParcel?, Int?, JSONObject?>() {
+class AddCarrelloTask : TurboAsyncTask<AsyncTaskParcel, Int?, JSONObject?>() {
     private var taskParcel: AsyncTaskParcel? = null
 
     override fun doInBackground(vararg inputs: AsyncTaskParcel): JSONObject {
@@ -107,7 +107,7 @@ class AddCarrelloTask : TurboAsyncTask<AsyncTaskParcel?, Int?, JSONObject?>() {
         try {
             // A response without Result counts as a failure.
             if (res!!.has("Result") && res.getBoolean("Result") == true) {
-                val ctx = taskParcel!!.inst!!.getCtx()
+                val ctx = taskParcel!!.inst!!.ctx
                 if (ctx != null) {
                     getAuthInfo()!!.saveCarrello(ctx)
                 }

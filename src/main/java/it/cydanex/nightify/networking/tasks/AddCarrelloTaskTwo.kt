@@ -10,7 +10,7 @@ import org.json.JSONObject
 /**
  * Works like AddCarrelloTask, but the article URL also carries ID_servizio_tipologia.
  */
-class AddCarrelloTaskTwo : TurboAsyncTask<AsyncTaskParcel?, Int?, JSONObject?>() {
+class AddCarrelloTaskTwo : TurboAsyncTask<AsyncTaskParcel, Int?, JSONObject?>() {
     private var taskParcel: AsyncTaskParcel? = null
 
     override fun doInBackground(vararg inputs: AsyncTaskParcel): JSONObject {
@@ -106,7 +106,7 @@ class AddCarrelloTaskTwo : TurboAsyncTask<AsyncTaskParcel?, Int?, JSONObject?>()
     override fun onPostExecute(res: JSONObject?) {
         try {
             if (res!!.has("Result") && res.getBoolean("Result") == true) {
-                val ctx = taskParcel!!.inst!!.getCtx()
+                val ctx = taskParcel!!.inst!!.ctx
                 if (ctx != null) {
                     getAuthInfo()!!.saveCarrello(ctx)
                 }

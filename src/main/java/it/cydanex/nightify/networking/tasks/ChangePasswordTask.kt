@@ -8,7 +8,7 @@ import org.json.JSONObject
 import java.io.IOException
 import java.net.MalformedURLException
 
-class ChangePasswordTask : TurboAsyncTask<AsyncTaskParcel?, Any?, JSONObject?>() {
+class ChangePasswordTask : TurboAsyncTask<AsyncTaskParcel, Any?, JSONObject?>() {
     private var taskParcel: AsyncTaskParcel? = null
     
     /**

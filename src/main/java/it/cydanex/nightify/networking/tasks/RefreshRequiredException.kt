@@ -1,0 +1,3 @@
+package it.cydanex.nightify.networking.tasks
+
+class RefreshRequiredException(message: String) : Exception(message)

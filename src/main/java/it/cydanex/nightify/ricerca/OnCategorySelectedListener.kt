@@ -1,0 +1,7 @@
+package it.cydanex.nightify.ricerca
+
+import it.cydanex.nightify.models.Categoria
+
+interface OnCategorySelectedListener {
+    fun onCategorySelected(categoryName: Categoria)
+}
