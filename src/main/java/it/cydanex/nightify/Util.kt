@@ -29,6 +29,7 @@ import kotlinx.coroutines.launch
 
 fun Fragment.homeActivity(): HomeActivity? = activity as? HomeActivity
 
+@JvmName("homeActivityOf")
 fun homeActivity(f: Fragment) = f.homeActivity()
 
 
@@ -38,6 +39,7 @@ fun String.ISODateToDate(): Date? {
     return SimpleDateFormat("yyyy-MM-dd").parse(this)
 }
 
+@JvmName("isoDateToDateOf")
 fun ISODateToDate(s: String): Date = s.ISODateToDate()!!
 
 fun Double.moneyFormat(): String {
@@ -61,6 +63,7 @@ fun Double.toDecimal(): String {
 
 fun Float.moneyFormat() = toDouble().moneyFormat()
 
+@JvmName("moneyFormatOf")
 fun moneyFormat(d: Double) = d.moneyFormat()
 
 fun Date.toDataItaliana(): String {
@@ -69,6 +72,7 @@ fun Date.toDataItaliana(): String {
 
 }
 
+@JvmName("toDataItalianaOf")
 fun toDataItaliana(d: Date) = d.toDataItaliana()
 
 
@@ -162,6 +166,7 @@ fun Activity.hideKeyboard() {
     hideKeyboard(currentFocus ?: View(this))
 }
 
+@JvmName("hideKeyboardOf")
 fun hideKeyboard(a: Activity?) = a?.hideKeyboard()
 
 fun Context.hideKeyboard(view: View) {

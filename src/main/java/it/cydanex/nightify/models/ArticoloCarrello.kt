@@ -26,12 +26,12 @@ class ArticoloCarrello {
     var rimovibile = true
 
     // The forms the cart screens read these fields in
-    val nome by this::Nome
-    val immagine by this::Immagine
-    val quantita by this::Quantita
-    val moltiplicatore_quantita by this::Moltiplicatore_quantita
-    val totale by this::Totale
-    val posso_rimuovere_articolo by this::Posso_rimuovere_articolo
+    @get:JvmName("get_nome") val nome by this::Nome
+    @get:JvmName("get_immagine") val immagine by this::Immagine
+    @get:JvmName("get_quantita") val quantita by this::Quantita
+    @get:JvmName("get_moltiplicatore_quantita") val moltiplicatore_quantita by this::Moltiplicatore_quantita
+    @get:JvmName("get_totale") val totale by this::Totale
+    @get:JvmName("get_posso_rimuovere_articolo") val posso_rimuovere_articolo by this::Posso_rimuovere_articolo
 
     companion object {
 

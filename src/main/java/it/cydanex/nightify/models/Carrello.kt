@@ -34,9 +34,9 @@ class Carrello {
     var Totale_ordine_intero = 0
 
     // The forms the order summary reads these fields in
-    val totale_ordine_intero by this::Totale_ordine_intero
-    val e_ModalitaPagamento by this::E_ModalitaPagamento
-    val e_ModalitaSpedizione by this::E_ModalitaSpedizione
+    @get:JvmName("get_totale_ordine_intero") val totale_ordine_intero by this::Totale_ordine_intero
+    @get:JvmName("get_e_ModalitaPagamento") val e_ModalitaPagamento by this::E_ModalitaPagamento
+    @get:JvmName("get_e_ModalitaSpedizione") val e_ModalitaSpedizione by this::E_ModalitaSpedizione
 
     companion object  {
         fun fromJson(jcart: JSONObject) : Carrello {

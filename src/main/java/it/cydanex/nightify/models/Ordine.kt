@@ -36,20 +36,20 @@ class Ordine {
     var Totale_ordine_intero = 0
 
     // The forms the order screens read these fields in
-    val data by this::Data
-    val note_esito by this::Note_esito
-    var esito_Ordine by this::Esito_Ordine
-    val spese_spedizione by this::Spese_spedizione
-    val spese_pagamento by this::Spese_pagamento
-    val totale_fatturato by this::Totale_fatturato
-    val totale_commissioni by this::Totale_commissioni
-    val pagabile_app by this::Pagabile_app
-    val articoli by this::Articoli
-    val spedizione by this::Spedizione
-    val tracking by this::Tracking
-    val shop_token by this::Shop_token
-    val punti by this::Punti
-    val totale_ordine_intero by this::Totale_ordine_intero
+    @get:JvmName("get_data") val data by this::Data
+    @get:JvmName("get_note_esito") val note_esito by this::Note_esito
+    @get:JvmName("get_esito_Ordine") @set:JvmName("set_esito_Ordine") var esito_Ordine by this::Esito_Ordine
+    @get:JvmName("get_spese_spedizione") val spese_spedizione by this::Spese_spedizione
+    @get:JvmName("get_spese_pagamento") val spese_pagamento by this::Spese_pagamento
+    @get:JvmName("get_totale_fatturato") val totale_fatturato by this::Totale_fatturato
+    @get:JvmName("get_totale_commissioni") val totale_commissioni by this::Totale_commissioni
+    @get:JvmName("get_pagabile_app") val pagabile_app by this::Pagabile_app
+    @get:JvmName("get_articoli") val articoli by this::Articoli
+    @get:JvmName("get_spedizione") val spedizione by this::Spedizione
+    @get:JvmName("get_tracking") val tracking by this::Tracking
+    @get:JvmName("get_shop_token") val shop_token by this::Shop_token
+    @get:JvmName("get_punti") val punti by this::Punti
+    @get:JvmName("get_totale_ordine_intero") val totale_ordine_intero by this::Totale_ordine_intero
 
 
     companion object {

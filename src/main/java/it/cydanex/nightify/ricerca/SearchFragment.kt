@@ -66,8 +66,10 @@ fun View.visible() {
     }
 }
 
+@JvmName("goneView")
 fun gone(v: View) = v.gone()
 
+@JvmName("visibleView")
 fun visible(v: View) = v.visible()
 
 /**
