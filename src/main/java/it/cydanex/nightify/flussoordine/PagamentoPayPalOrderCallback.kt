@@ -3,6 +3,7 @@ package it.cydanex.nightify.flussoordine
 import android.content.Intent
 import android.widget.Toast
 import it.cydanex.nightify.flussoordine.webViews.PaypalWebActivity
+import it.cydanex.nightify.networking.serverUrl
 import it.cydanex.nightify.networking.tasks.PayPalOrderTask
 import org.json.JSONException
 import org.json.JSONObject
@@ -36,7 +37,7 @@ class PagamentoPayPalOrderCallback(
                 val obj = links.getJSONObject(i)
                 if (obj.getString("rel") == "approve") {
                     val intent = Intent(this.activity, PaypalWebActivity::class.java)
-                    intent.putExtra("url", obj.getString("href"))
+                    intent.putExtra("url", serverUrl(obj.getString("href")))
                     intent.putExtra("token", this.token)
                     intent.putExtra("id", id)
                     this.activity.paypalAmount = this.totale
