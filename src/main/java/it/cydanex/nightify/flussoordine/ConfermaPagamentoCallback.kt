@@ -29,7 +29,7 @@ class ConfermaPagamentoCallback(val activity: PagamentoActivity, val result: Pay
         // concludiOrdineData must be set and hold ID_carrello, Shop_token and ID_ordine, or these
         // reads throw.
         ordine.ID_carrello = activity.concludiOrdineData!!.getInt("ID_carrello")
-        ordine.shop_token = activity.concludiOrdineData!!.getString("Shop_token")
+        ordine.Shop_token = activity.concludiOrdineData!!.getString("Shop_token")
         ordine.ID_ordine = activity.concludiOrdineData!!.getInt("ID_ordine")
         activity.ordineID = ordine.ID_ordine
         ordine.id = activity.paymentIntent
@@ -49,7 +49,7 @@ class ConfermaPagamentoCallback(val activity: PagamentoActivity, val result: Pay
                     .build()
                 activity.httpClient.newCall(request)
                     .enqueue(object : Callback {
-                        override fun onFailure(call: Call, e: IOException) {
+                        override fun onFailure(call: Call, e: IOException) = activity.runOnUiThread {
                             // Request failed, eg no internet
                             if (weakActivity.get() != null) {
                                 val toast = Toast.makeText(activity, "Pagamento fallito", Toast.LENGTH_LONG)
@@ -59,7 +59,7 @@ class ConfermaPagamentoCallback(val activity: PagamentoActivity, val result: Pay
                         }
 
                         @Throws(IOException::class)
-                        override fun onResponse(call: Call, response: Response) {
+                        override fun onResponse(call: Call, response: Response) = response.body?.string().let { body -> activity.runOnUiThread {
                             // Request completed, eg 404
                             if (!response.isSuccessful) {
                                 if (weakActivity.get() != null) {
@@ -70,7 +70,7 @@ class ConfermaPagamentoCallback(val activity: PagamentoActivity, val result: Pay
                             } else {
                                 // A missing body becomes an empty object, which has no status and
                                 // falls into the failure branch below.
-                                val orderResponse = response.body?.string()?.let { JSONObject(it) } ?: JSONObject()
+                                val orderResponse = body?.let { JSONObject(it) } ?: JSONObject()
                                 // Request completed successfully, eg 200
 
                                 if (orderResponse.has("status") && orderResponse.getString("status") == "ok") {
@@ -92,7 +92,7 @@ class ConfermaPagamentoCallback(val activity: PagamentoActivity, val result: Pay
                                     activity.onFailureStripe()
                                 }
                             }
-                        }
+                        } }
                     })
             }
         }

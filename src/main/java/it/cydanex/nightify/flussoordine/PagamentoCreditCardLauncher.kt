@@ -11,6 +11,7 @@ import com.stripe.android.view.CardInputWidget
 import it.cydanex.nightify.R
 import it.cydanex.nightify.flussoordine.ordinecompletato.OrdineCompletatoActivity
 import it.cydanex.nightify.models.ConfermaPagamentoCYDANEX
+import it.cydanex.nightify.networking.serverUrl
 import java.io.IOException
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
@@ -98,7 +99,7 @@ class PagamentoCreditCardLauncher(
                                         true
 
                                     val threeDsUrl = json.getString("3ds_url")
-                                    activity.findViewById<WebView>(R.id.webView).loadUrl(threeDsUrl)
+                                    activity.findViewById<WebView>(R.id.webView).loadUrl(serverUrl(threeDsUrl))
                                     activity.findViewById<WebView>(R.id.webView).webViewClient =
                                         object : WebViewClient() {
                                             // The 3DS page redirects back to the shop once done: confirm again without a new payment method
@@ -110,7 +111,7 @@ class PagamentoCreditCardLauncher(
                                                 // WebView is hidden and the card flow restarts with
                                                 // callback3ds = true. Returning true stops the
                                                 // WebView from loading the URL itself.
-                                                if (url.startsWith("https://pagamenti.example")) {
+                                                if (url.startsWith(serverUrl("https://pagamenti.example"))) {
                                                     activity.findViewById<WebView>(R.id.webView).visibility =
                                                         View.GONE
                                                     this@PagamentoCreditCardLauncher.activity.doCreditCard(
@@ -158,7 +159,7 @@ class PagamentoCreditCardLauncher(
                             }
                         } catch (t: JSONException) {
                             // A body that does not parse as JSON is shown raw in the toast.
-                            Toast.makeText(activity, r!!, Toast.LENGTH_LONG).show()
+                            activity.runOnUiThread { Toast.makeText(activity, r!!, Toast.LENGTH_LONG).show() }
                         }
                     }
                 }
