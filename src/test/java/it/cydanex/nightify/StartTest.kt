@@ -22,8 +22,9 @@ class StartTest {
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val screen = Screen.text(activity)
-        for (label in listOf("Accedi con email", "Accedi con Google", "Accedi con Facebook", "Accedi con Apple")) {
-            assertTrue("$label in:\n$screen", screen.contains(label))
+        for (id in listOf(R.string.accedi_email, R.string.accedi_google, R.string.accedi_facebook, R.string.accedi_apple)) {
+            val label = activity.getString(id)
+            assertTrue("$label in:\n$screen", screen.lines().contains(label))
         }
     }
 }
