@@ -1,10 +1,14 @@
 package it.cydanex.nightify
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import com.google.firebase.auth.FirebaseAuth
+import it.cydanex.nightify.auth.LoginActivity
 import it.cydanex.nightify.networking.AuthInfo
 import it.cydanex.nightify.networking.authInfo
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
@@ -29,5 +33,28 @@ object TestSupport {
             if (System.currentTimeMillis() > end) throw AssertionError("condition not met in ${timeoutMs}ms")
             Thread.sleep(20)
         }
+    }
+
+    /** A Firebase account (on the stand-in) for an e-mail of the seed, verified, left signed in. */
+    fun firebaseUser(email: String, password: String = "password1") {
+        val auth = FirebaseAuth.getInstance()
+        // The stand-in keeps its accounts for the whole run: an earlier test may have made this one.
+        if (!auth.createUserWithEmailAndPassword(email, password).isSuccessful) {
+            auth.signInWithEmailAndPassword(email, password)
+        }
+        auth.currentUser!!.sendEmailVerification()
+        auth.applyActionCode(auth.outbox.last { it.email == email.lowercase() }.code)
+        waitUntil { auth.currentUser?.isEmailVerified == true }
+    }
+
+    /** The app's start: the launcher activity, created, started and resumed. */
+    fun launch(): LoginActivity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+
+    /** Follows the next activity that `from` started (waiting for it), as the system would start it. */
+    fun next(from: Activity, timeoutMs: Long = 15000): Activity {
+        var intent: Intent? = null
+        waitUntil(timeoutMs) { intent = shadowOf(from).nextStartedActivity; intent != null }
+        val cls = Class.forName(intent!!.component!!.className).asSubclass(Activity::class.java)
+        return Robolectric.buildActivity(cls, intent).setup().get()
     }
 }
