@@ -51,11 +51,6 @@ class CarrelloFragment : Fragment() {
         sapi?.getCarrello("", object : ApiCallComplete {
             override fun onSuccess(data: JSONObject) {
                 carrello = Carrello.fromJson(data)
-                // finish() does not stop this callback, so the rest still runs and the else branch
-                // shows the empty-cart label.
-                if (carrello.articoli.size == 0) {
-                    activity?.finish()
-                }
                 if (carrello.articoli.size > 0) {
                     requireView().findViewById<ProgressBar>(R.id.pbLoading).visibility =
                         View.GONE;

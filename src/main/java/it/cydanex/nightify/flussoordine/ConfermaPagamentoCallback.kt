@@ -77,17 +77,12 @@ class ConfermaPagamentoCallback(val activity: PagamentoActivity, val result: Pay
                                     activity.finish()
                                     val intent = Intent(activity, OrdineCompletatoActivity::class.java)
                                     activity.startActivity(intent)
-                                } else {
-                                    val toast = Toast.makeText(activity, "Pagamento fallito", Toast.LENGTH_LONG)
+                                } else if (orderResponse.has("status") && orderResponse.getString("status") == "notifyfailed") {
+                                    val toast = Toast.makeText(activity, "Notifica pagamento fallita, contatta il supporto", Toast.LENGTH_LONG)
                                     toast.show()
                                     activity.onFailureStripe()
-                                }
-
-                                // The status "notifyfailed" is not "ok", so the branch above has
-                                // already run. This status therefore gets two toasts and two
-                                // onFailureStripe calls.
-                                if (orderResponse.has("status") && orderResponse.getString("status") == "notifyfailed") {
-                                    val toast = Toast.makeText(activity, "Notifica pagamento fallita, contatta il supporto", Toast.LENGTH_LONG)
+                                } else {
+                                    val toast = Toast.makeText(activity, "Pagamento fallito", Toast.LENGTH_LONG)
                                     toast.show()
                                     activity.onFailureStripe()
                                 }

@@ -59,8 +59,8 @@ class IndirizziSpedizioneAdapter(private var indirizzi: List<IndirizzoSpedizione
 
     fun update(indirizzi: List<IndirizzoSpedizione>) {
         this.indirizzi = indirizzi
-        // The default address becomes the selected one; throws if none is marked as default
-        selected = indirizzi.first { it.predefinito }
+        // The default address becomes the selected one, unless an address is already selected
+        selected = selected ?: indirizzi.firstOrNull { it.predefinito }
         notifyDataSetChanged()
     }
 

@@ -133,15 +133,16 @@ class RiepilogoOrdineActivity : AppCompatActivity() {
 
         // BOTTONE MODIFICA MODALITA DI SPEDIZIONE (DIALOG)
         findViewById<Button>(R.id.btModModalitaSped).onClick {
-            val options = activity.modSpedizione.filter { it.attiva }.map{ it.nome }.toTypedArray()
+            val attive = activity.modSpedizione.filter { it.attiva }
+            val options = attive.map{ it.nome }.toTypedArray()
             val alertDialogBuilder = AlertDialog.Builder(activity)
             alertDialogBuilder.setTitle("Seleziona la modalità di spedizione")
             alertDialogBuilder.setItems(options) { _, which ->
                 val paramsMap = mutableMapOf("ID_modalita_pagamento" to modPagamento, "Piattaforma" to sapi.getAppInfo(applicationContext))
                 // An entry with ID -1 sends the first mode's ID and leaves selectedModSpedizione
                 // unchanged.
-                if(activity.modSpedizione[which].ID_modalita_spedizione != -1 ) {
-                    selectedModSpedizione = modSpedizione[which]
+                if(attive[which].ID_modalita_spedizione != -1 ) {
+                    selectedModSpedizione = attive[which]
                     paramsMap["ID_modalita_spedizione"] = selectedModSpedizione!!.ID_modalita_spedizione.toString()
                 } else paramsMap["ID_modalita_spedizione"] = (modSpedizione[0].ID_modalita_spedizione).toString()
                 updateCarrello(
@@ -159,13 +160,14 @@ class RiepilogoOrdineActivity : AppCompatActivity() {
         }
         // anche il testo della modalità apre la selezione
         findViewById<TextView>(R.id.txtModSpe).onClick {
-            val options = activity.modSpedizione.filter { it.attiva }.map{ it.nome }.toTypedArray()
+            val attive = activity.modSpedizione.filter { it.attiva }
+            val options = attive.map{ it.nome }.toTypedArray()
             val alertDialogBuilder = AlertDialog.Builder(activity)
             alertDialogBuilder.setTitle("Seleziona la modalità di spedizione")
             alertDialogBuilder.setItems(options) { _, which ->
                 val paramsMap = mutableMapOf("ID_modalita_pagamento" to modPagamento, "Piattaforma" to sapi.getAppInfo(applicationContext))
-                if(activity.modSpedizione[which].ID_modalita_spedizione != -1 ) {
-                    selectedModSpedizione = modSpedizione[which]
+                if(attive[which].ID_modalita_spedizione != -1 ) {
+                    selectedModSpedizione = attive[which]
                     paramsMap["ID_modalita_spedizione"] = selectedModSpedizione!!.ID_modalita_spedizione.toString()
                 } else paramsMap["ID_modalita_spedizione"] = (modSpedizione[0].ID_modalita_spedizione).toString()
                 updateCarrello(

@@ -4,7 +4,7 @@ import org.json.JSONObject
 
 /** A shipping address of an utente or cliente; also the address an order was shipped to. */
 class IndirizzoSpedizione {
-    var ID = -1
+    var ID = 0
     var predefinito = false
     var destinatario = ""
     var ragione_sociale = ""

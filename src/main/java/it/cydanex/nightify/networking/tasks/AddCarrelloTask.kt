@@ -57,7 +57,7 @@ class AddCarrelloTask : TurboAsyncTask<AsyncTaskParcel, Int?, JSONObject?>() {
                     mapOf(
                         "Quantita" to it,
                         "ID_utente" to (getAuthInfo()!!.idutente ?: "0"),
-                        "ID_servizio_tipologia" to (getAuthInfo()!!.idcliente ?: "0")
+                        "ID_cliente" to (getAuthInfo()!!.idcliente ?: "0")
                     )
                 )
             } ?: sendPOST(
@@ -65,7 +65,7 @@ class AddCarrelloTask : TurboAsyncTask<AsyncTaskParcel, Int?, JSONObject?>() {
                 mapOf(
                     "Quantita" to "1",
                     "ID_utente" to (getAuthInfo()!!.idutente ?: "0"),
-                    "ID_servizio_tipologia" to (getAuthInfo()!!.idcliente ?: "0")
+                    "ID_cliente" to (getAuthInfo()!!.idcliente ?: "0")
                 )
             )
         }

@@ -9,7 +9,7 @@ import org.json.JSONObject
 import java.io.IOException
 
 /**
- * Searches the cities (q, Residenza); without a session it logs in with the service account
+ * Searches the cities (q, Residenza); without a token it logs in with the service account
  * first. The reply is both returned (for get()) and handed to the callback.
  */
 class RicercaCittaTask : TurboAsyncTask<AsyncTaskParcel, Any, JSONObject>() {
@@ -18,7 +18,7 @@ class RicercaCittaTask : TurboAsyncTask<AsyncTaskParcel, Any, JSONObject>() {
     override fun doInBackground(vararg inputs: AsyncTaskParcel): JSONObject {
         p = inputs[0]
         try {
-            if (p!!.inst?.isAuthComplete() != true) {
+            if ((authInfo.token ?: "").isEmpty()) {
                 val login = sendPOST("https://api.example/api/operations/api-rest2-login", mapOf("Username" to "YOUR_API_USERNAME", "Password" to "YOUR_API_PASSWORD"))
                 if (!login.getBoolean("Result")) return login
                 authInfo.token = login.getJSONObject("Data").getString("Token")

@@ -1,0 +1,69 @@
+package it.cydanex.nightify.flussoordine
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import it.cydanex.nightify.R
+import it.cydanex.nightify.TestSupport
+import it.cydanex.nightify.flussoordine.Checkout.buy
+import it.cydanex.nightify.flussoordine.Checkout.home
+import it.cydanex.nightify.flussoordine.Checkout.rows
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubserver.Db
+
+@RunWith(RobolectricTestRunner::class)
+class CarrelloTest {
+    @Before
+    fun setUp() = TestSupport.fresh()
+
+    private fun cart(id: Int) = Db.s.carrelli.single { it.ID_carrello == id }
+
+    @Test
+    fun twoEventsFromTheirPagesGoIntoTheCart() {
+        val home = home("giulia.verdi@example.com")
+        buy(home, 0, 1)
+        home.onBackPressedDispatcher.onBackPressed()
+        buy(home, 1, 2)
+        assertEquals(listOf("Notte Bianca" to "1", "Serata Estate" to "1"), rows(home))
+        assertEquals("€ 32,94", home.findViewById<TextView>(R.id.txtTotale).text.toString())
+        val c = Db.s.carrelli.single { it.ID_utente == 2 }
+        assertEquals(listOf(3 to 1, 1 to 1), c.Righe.map { it.ID_articolo to it.Quantita })
+    }
+
+    @Test
+    fun plusAndMinusChangeTheQuantityAndAnEmptyCartKeepsHome() {
+        val home = home("giulia.verdi@example.com")
+        buy(home, 0, 1)
+        fun tap(id: Int) = home.findViewById<RecyclerView>(R.id.list).getChildAt(0).findViewById<View>(id).performClick()
+        tap(R.id.btAdd)
+        TestSupport.waitUntil { rows(home) == listOf("Notte Bianca" to "2") }
+        assertEquals("€ 29,28", home.findViewById<TextView>(R.id.txtTotale).text.toString())
+        tap(R.id.btRem)
+        TestSupport.waitUntil { rows(home) == listOf("Notte Bianca" to "1") }
+        assertEquals("€ 14,64", home.findViewById<TextView>(R.id.txtTotale).text.toString())
+        tap(R.id.btRem)
+        TestSupport.waitUntil { home.findViewById<View>(R.id.lblNoOrdini).visibility == View.VISIBLE }
+        assertFalse(home.isFinishing)
+        assertEquals(listOf<Pair<String, String>>(), rows(home))
+    }
+
+    @Test
+    fun aCartThatTakesNoMoreLinesIsReplacedByANewOne() {
+        val home = home("giulia.verdi@example.com")
+        buy(home, 0, 1)
+        val first = Db.s.carrelli.single { it.ID_utente == 2 }
+        first.Stato = "pagato" // paid meanwhile on another device
+        home.onBackPressedDispatcher.onBackPressed()
+        buy(home, 1, 1)
+        assertEquals(listOf("Serata Estate" to "1"), rows(home))
+        val second = Db.s.carrelli.single { it.ID_utente == 2 && it.Stato == "aperto" }
+        assertNotEquals(first.ID_carrello, second.ID_carrello)
+        assertEquals(1, cart(first.ID_carrello).Righe.size)
+    }
+}
