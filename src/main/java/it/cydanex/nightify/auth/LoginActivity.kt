@@ -92,7 +92,7 @@ class LoginActivity : AppCompatActivity() {
             }
             try {
                 authInfo!!.idutente = data?.getString("ID_utente")
-                authInfo!!.idcliente = data?.getString("id_cliente")
+                authInfo!!.idcliente = data?.getString("ID_cliente")
             } catch (e: Exception) {
             }
             try {
@@ -149,9 +149,11 @@ class LoginActivity : AppCompatActivity() {
      */
     fun setUpProfile(data: JSONObject) {
         var myprofilo = Profilo("unknown", "unknown", "unknown", "unknown")
+        // authFCM reads the profile on another thread: it must be in place before that starts.
+        authInfo!!.profilo = myprofilo
         try {
             authInfo!!.idutente = data.getString("ID_utente")
-            authInfo!!.idcliente = data.getString("id_cliente")
+            authInfo!!.idcliente = data.getString("ID_cliente")
         } catch (e: Exception) {
         }
         try {

@@ -2,6 +2,8 @@ package it.cydanex.nightify.networking;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Base64;
 
 import org.json.JSONObject;
@@ -34,7 +36,13 @@ public class AuthInfo {
     public String getSSID() { return SSID; }
     public void setSSID(String SSID) { this.SSID = SSID; }
     public String getToken() { return token; }
-    public void setToken(String token) { this.token = token; }
+    public void setToken(String token) {
+        this.token = token;
+        // Calls queued while the token was expired run once a fresh one is set, on the main thread.
+        if (!pending && !pendingCalls.isEmpty() && !isExpired()) {
+            new Handler(Looper.getMainLooper()).post(this::runPendingCalls);
+        }
+    }
     public String getRefreshToken() { return refreshToken; }
     public void setRefreshToken(String refreshToken) { this.refreshToken = refreshToken; }
     public String getIdutente() { return idutente; }
@@ -89,6 +97,10 @@ public class AuthInfo {
         this.tokenMobile = tokenMobile;
         if (fototessera != null && !fototessera.isEmpty()) this.fototessera = fototessera;
         this.pending = false;
+        runPendingCalls();
+    }
+
+    private void runPendingCalls() {
         List<Runnable> calls = new ArrayList<>(pendingCalls);
         pendingCalls.clear();
         for (Runnable r : calls) r.run();

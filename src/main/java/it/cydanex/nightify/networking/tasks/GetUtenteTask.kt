@@ -89,6 +89,7 @@ class GetUtenteTask : TurboAsyncTask<AsyncTaskParcel, Any, JSONObject>() {
                         token!!,
                         ""
                     )
+                    parcel!!.inst?.storeCredentials(getAuthInfo().token ?: "", getAuthInfo().refreshToken ?: "", idu.toIntOrNull() ?: 0, idc.toIntOrNull() ?: 0)
                 } catch (ignored: Exception) {
                 }
                 parcel!!.response.onSuccess(res)

@@ -11,8 +11,8 @@ import it.cydanex.nightify.networking.sendPOST
 import org.json.JSONObject
 
 /**
- * Renews the session token: the signed-in Firebase user's ID token, else the stored refresh
- * token through the server. With neither there is nothing to refresh and no callback runs.
+ * Renews a held session: the signed-in Firebase user's ID token, else the stored refresh token
+ * through the server. Without a session there is nothing to refresh and no callback runs.
  */
 class RefreshTokenTask : TurboAsyncTask<AsyncTaskParcel, Any, JSONObject?>() {
     private var p: AsyncTaskParcel? = null
@@ -53,6 +53,7 @@ class RefreshTokenTask : TurboAsyncTask<AsyncTaskParcel, Any, JSONObject?>() {
     }
 
     private fun refresh(inst: ServerApi?): JSONObject? {
+        if (authInfo.token.isNullOrEmpty() && authInfo.refreshToken.isNullOrEmpty()) return null
         val user = FirebaseAuth.getInstance().currentUser
         if (user != null) {
             authInfo.token = Tasks.await(user.getIdToken(true)).token
