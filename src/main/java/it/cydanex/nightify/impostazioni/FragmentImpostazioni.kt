@@ -122,8 +122,8 @@ class FragmentImpostazioni : Fragment() {
                 val imgProfilo = view.findViewById<CircleImageView>(R.id.circleImageView2)
                 val txtNomeCognome = view.findViewById<TextView>(R.id.txtNomeCognome)
                 val txtCitta = view.findViewById<TextView>(R.id.txtCittaProfilo)
-                txtCitta.text = p.cognome
-                txtNomeCognome.text = p.nome
+                txtCitta.text = p.citta
+                txtNomeCognome.text = "${p.nome} ${p.cognome}"
 
                 val immagine = p.immagine
                 // A null or empty image keeps the image view's current picture.

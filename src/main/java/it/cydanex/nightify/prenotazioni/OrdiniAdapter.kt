@@ -72,7 +72,7 @@ class OrdiniAdapter(var ordini: List<Ordine>, val context: Context): RecyclerVie
         holder.itemView.onClick {
             // "stato" is read from the row's text at click time, so it is whatever status label
             // was last bound.
-            holder.itemView.context.startActivity<DettaglioOrdine>("idordine" to ordine.ID_ordine, "stato" to holder.itemView.findViewById<TextView>(R.id.txtStatoOrdine).text, "esito" to ordine.esito_Ordine!!.esito);
+            holder.itemView.context.startActivity<DettaglioOrdine>("idordine" to ordine.ID_ordine, "stato" to holder.itemView.findViewById<TextView>(R.id.txtStatoOrdine).text, "esito" to ordine.esito_Ordine?.esito);
         }
         holder.itemView.findViewById<TextView>(R.id.lblDataOrdine).text = toDataItaliana(ordine.data);
 

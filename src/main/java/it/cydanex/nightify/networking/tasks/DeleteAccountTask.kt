@@ -1,6 +1,7 @@
 package it.cydanex.nightify.networking.tasks
 
 import it.cydanex.nightify.networking.AsyncTaskParcel
+import it.cydanex.nightify.networking.BASE_URL
 import it.cydanex.nightify.networking.sendDELETE
 import org.json.JSONException
 import org.json.JSONObject
@@ -13,7 +14,7 @@ internal class DeleteAccountTask : TurboAsyncTask<AsyncTaskParcel, Int, JSONObje
         // firstOrNull leaves p null when no parcel is passed.
         p = inputs.firstOrNull()
         // No try here: any exception from sendDELETE propagates instead of yielding a result.
-        return sendDELETE("api-rest2-cancella-account", mapOf())
+        return sendDELETE(BASE_URL + "api-rest2-cancella-account", mapOf())
     }
 
     override fun onPostExecute(res: JSONObject?) {

@@ -1,0 +1,43 @@
+package it.cydanex.nightify.auth
+
+import android.view.View
+import android.widget.EditText
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import it.cydanex.nightify.R
+import it.cydanex.nightify.TestSupport
+import it.cydanex.nightify.home.HomeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import stubserver.Db
+
+@RunWith(RobolectricTestRunner::class)
+class ChangePasswordTest {
+    @Before
+    fun setUp() = TestSupport.fresh()
+
+    @Test
+    fun wrongOldPasswordIsRefusedThenTheRightOneChangesIt() {
+        TestSupport.firebaseUser("mario.rossi@example.com")
+        val home = TestSupport.next(TestSupport.launch()) as HomeActivity
+        home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.bottom_profilo
+        TestSupport.waitUntil { home.findViewById<View>(R.id.containerCambiaPassword) != null }
+        home.findViewById<View>(R.id.containerCambiaPassword).performClick()
+        val screen = TestSupport.next(home) as ChangePasswordActivity
+
+        screen.findViewById<EditText>(R.id.txtVecchiaPassword).setText("sbagliata")
+        screen.findViewById<EditText>(R.id.txtNuovaPassword2).setText("nuovaPass9")
+        screen.findViewById<View>(R.id.btCambiaPassword).performClick()
+        TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() == "Password attuale errata" }
+        assertFalse(screen.isFinishing)
+
+        screen.findViewById<EditText>(R.id.txtVecchiaPassword).setText("password1")
+        screen.findViewById<View>(R.id.btCambiaPassword).performClick()
+        TestSupport.waitUntil { screen.isFinishing }
+        assertEquals("nuovaPass9", Db.byEmail("mario.rossi@example.com")!!.Password)
+    }
+}
