@@ -365,6 +365,9 @@ class HomeActivity : AppCompatActivity() {
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.actionbar_menu, menu)
+        this.menu = menu
+        deferCreateMenu.forEach { it.run() }
+        deferCreateMenu.clear()
         val frag = getCurrentFragment();
         // Phone and share icons appear only on the single product screen.
         val showProdotto = frag is ProdottoSingoloVisualizza;
@@ -398,7 +401,7 @@ class HomeActivity : AppCompatActivity() {
         // The search flag is set by doSearch. While it is on, back clicks btHome and clears the
         // flag instead of leaving the screen.
         if (search) {
-            this.btHome!!.callOnClick()
+            this.btHome?.callOnClick()
             this.search = false
         } else super.onBackPressed()
     }

@@ -117,7 +117,7 @@ class CategorieView : FrameLayout {
                                             // getSelectedCat returns null for it.
                                             csl?.selectedCategory(getSelectedCat(position))
                                         } else {
-                                            csl?.selectedCategory(categorie[position])
+                                            csl?.selectedCategory(categorie.getOrNull(position - 1))
                                         }
                                     }, 500) //Half a second delay after the click.
                                 }

@@ -51,20 +51,17 @@ class CategoryPlusProductAdapter(private val context: Context, private val artic
                 catModel.arrProd = LinkedList()
             }
 
-            // The inner adapter and layout manager are created only on a holder's first bind.
-            // Later binds, including after refresh, leave them unchanged.
-            if (holder.rec.adapter == null) {
-
-                holder.rec.adapter = holder.rec.context?.let { ProdottiAdapter(it, catModel.arrProd) }
+            // The inner adapter is bound to this row's events on every bind, recycled holders included.
+            holder.rec.adapter = holder.rec.context?.let { ProdottiAdapter(it, catModel.arrProd) }
+            if (holder.rec.layoutManager == null) {
                 val llm = LinearLayoutManager(holder.rec.context, LinearLayoutManager.HORIZONTAL, false)
                 holder.rec.layoutManager = llm
-
             }
 
-            if (articoli.size > 0) {
+            if (catModel.arrProd.size > 0) {
                 holder.lblNoArticoli.visibility = View.GONE
             } else {
-                holder.lblNoArticoli.visibility = View.GONE
+                holder.lblNoArticoli.visibility = View.VISIBLE
             }
 
         } catch (e: JSONException) {
@@ -73,7 +70,7 @@ class CategoryPlusProductAdapter(private val context: Context, private val artic
     }
 
     /**
-     * Rebinds every row, which updates titles and listeners but not existing inner adapters.
+     * Rebinds every row.
      */
     fun refresh() {
         notifyDataSetChanged()

@@ -38,9 +38,6 @@ class ElencoProdotti : Fragment(), HomeCallInterface {
     private lateinit var rvProdotti: RecyclerView
     private lateinit var rvProdottiRefresh: SwipeRefreshLayout
 
-    /**
-     * Nothing here clears this list, so each load appends to what earlier loads already added.
-     */
     private val articoli = LinkedList<Articolo>()
 
     private val catProdModel = LinkedList<CatProdModel>()
@@ -150,6 +147,8 @@ class ElencoProdotti : Fragment(), HomeCallInterface {
                     setupRecyclerView()
 
                     val jsonArray: JSONArray = data.getJSONArray("Data")
+                    articoli.clear()
+                    catProdModel.clear()
 
 
                     for (i in 0 until jsonArray.length()) {
@@ -193,9 +192,6 @@ class ElencoProdotti : Fragment(), HomeCallInterface {
 
                         // Se la categoria ha articoli, aggiungi l'oggetto CatProdModel
                         if (listaArticoli.isNotEmpty()) {
-                            // A category already in catProdModel keeps the list it was first
-                            // given, so articles parsed on a later load are not merged into an
-                            // existing entry.
                             if (!catProdModel.any { it.id == cat.id }) {
                                 catProdModel.add(
                                     CatProdModel(
@@ -320,6 +316,8 @@ class ElencoProdotti : Fragment(), HomeCallInterface {
             val json = JSONObject(sp.getData()!!)
 
             val jsonArray: JSONArray = json.getJSONArray("Data")
+            articoli.clear()
+            catProdModel.clear()
 
 
             for (i in 0 until jsonArray.length()) {
@@ -360,8 +358,6 @@ class ElencoProdotti : Fragment(), HomeCallInterface {
 
                 // Se la categoria ha articoli, aggiungi l'oggetto CatProdModel
                 if (listaArticoli.isNotEmpty()) {
-                    // Same rule as in onSuccess: the first list stored for a category id is kept,
-                    // and later matches for that id are skipped.
                     if (!catProdModel.any { it.id == cat.id }) {
                         catProdModel.add(
                             CatProdModel(

@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 
 import it.cydanex.nightify.R
+import it.cydanex.nightify.flussoordine.CarrelloActivity
 import it.cydanex.nightify.homeActivity
 import it.cydanex.nightify.networking.ApiCallComplete
 import it.cydanex.nightify.networking.ServerApi
@@ -67,8 +68,8 @@ class ProdottoSingoloVisualizza : Fragment()
         }
 
         toolbarCar.setNavigationOnClickListener {
-           // The back arrow pops this fragment off the navigation stack.
-           findNavController().popBackStack()
+           // The back arrow pops this fragment off the navigation stack; outside Home it closes the page.
+           if (homeActivity() == null) requireActivity().finish() else findNavController().popBackStack()
         }
 
         // The local copy hides the field. If "mqta" is missing, the quantity becomes 0.
@@ -86,7 +87,8 @@ class ProdottoSingoloVisualizza : Fragment()
                         return
                     }
 
-                    findNavController().navigate(R.id.switchToCarrello)
+                    if (homeActivity() == null) startActivity(Intent(requireContext(), CarrelloActivity::class.java))
+                    else findNavController().navigate(R.id.switchToCarrello)
                     requireView().findViewById<Button>(R.id.btAcquista).isEnabled = true
                 }
 

@@ -456,10 +456,17 @@ class SearchFragment : Fragment(), OnCategorySelectedListener, PlacesSearchBotto
         super.onResume()
         requireActivity().invalidateOptionsMenu()
 
-        // Arguments are nulled on every resume, so later resumes never see them again.
+        // Arguments are nulled on every resume, so later resumes never see them again. A category
+        // sent from Home becomes the picked category filter.
         val searchTerms = arguments
 
         arguments = null
+        searchTerms?.getString("cat_id")?.let { id ->
+            categoryName = Categoria().apply { this.id = id; nome = searchTerms.getString("cat_nome") }
+            category = categoryName
+            categoryPicked = true
+            first = true
+        }
         Log.d("123123", "onResume: 1")
 
 

@@ -1,0 +1,35 @@
+package it.cydanex.nightify.flipchart
+
+import android.widget.TextView
+import it.cydanex.nightify.R
+import it.cydanex.nightify.TestSupport
+import it.cydanex.nightify.Ui
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class FlipchartTest {
+    @Before
+    fun setUp() = TestSupport.fresh()
+
+    @Test
+    fun tourShowsItsPagesAndOpensOne() {
+        val login = TestSupport.launch()
+        login.findViewById<TextView>(R.id.tvNewUser).performClick()
+        val tour = TestSupport.next(login)
+        TestSupport.waitUntil { Ui.find(tour.window.decorView, "Discover events") != null }
+        assertTrue(Ui.find(tour.window.decorView, "Your city's nights in one app.") != null)
+
+        Ui.tap(tour.window.decorView, tour.getString(R.string.scopri))
+        val page = TestSupport.next(tour)
+        assertEquals("Discover events", page.findViewById<TextView>(R.id.txtTitoloFlipChart).text.toString())
+        assertEquals("Your city's nights in one app.", page.findViewById<TextView>(R.id.txtEstrattoFlipchart).text.toString())
+
+        Ui.tap(tour.window.decorView, tour.getString(R.string.salta))
+        assertTrue(tour.isFinishing)
+    }
+}
