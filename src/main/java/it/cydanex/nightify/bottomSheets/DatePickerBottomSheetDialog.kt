@@ -1,7 +1,6 @@
 package it.cydanex.nightify.bottomSheets
 
 import android.content.Context
-import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -50,16 +49,14 @@ class DatePickerBottomSheetDialog(
         }
         // A value of 0 means no date has been picked yet.
         var selectedDate: Long = 0
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            requireView().findViewById<CalendarView>(R.id.calendar_view)
-                .setOnDateChangeListener { view, year, month, dayOfMonth ->
-                    selectedDate = convertToMillis(year, month, dayOfMonth)
-                    Log.e(
-                        "Scroller",
-                        "$view , $year, $month, $dayOfMonth"
-                    )
-                }
-        }
+        requireView().findViewById<CalendarView>(R.id.calendar_view)
+            .setOnDateChangeListener { view, year, month, dayOfMonth ->
+                selectedDate = convertToMillis(year, month, dayOfMonth)
+                Log.e(
+                    "Scroller",
+                    "$view , $year, $month, $dayOfMonth"
+                )
+            }
         requireView().findViewById<AppCompatButton>(R.id.confirm_btn).setOnClickListener {
             // Without a picked date, confirm only shows the toast and onConfirm is not called.
             if (selectedDate == 0.toLong()) {
