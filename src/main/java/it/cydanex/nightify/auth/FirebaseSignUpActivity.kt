@@ -244,16 +244,9 @@ class FirebaseSignUpActivity : AppCompatActivity() {
         // The dropdown stores its 0-based position, while the tabs store 1 to 3. Both write
         // selectedGender, so the last change wins.
         findViewById<AutoCompleteTextView>(R.id.sessoutente)
-            .setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
-                override fun onNothingSelected(p0: AdapterView<*>?) {
-                    selectedGender = 0
-                }
-
-                override fun onItemSelected(p0: AdapterView<*>?, p1: View?, pos: Int, p3: Long) {
+            .setOnItemClickListener { p0, p1, pos, p3 ->
                     selectedGender = pos
-                }
-
-            })
+            }
     }
 
     /**

@@ -221,17 +221,10 @@ class FirebaseSignupMailActivity : AppCompatActivity() {
         )
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         findViewById<AutoCompleteTextView>(R.id.sessoutente).setAdapter(arrayAdapter)
-        findViewById<AutoCompleteTextView>(R.id.sessoutente).setOnItemSelectedListener(object :
-            AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
+        findViewById<AutoCompleteTextView>(R.id.sessoutente).setOnItemClickListener { p0, p1, p2, p3 ->
                 // p2 is the zero-based row position and is stored unchanged.
                 selectedGender = p2
-            }
-
-            override fun onNothingSelected(p0: AdapterView<*>?) {
-            }
-
-        })
+        }
         // setOnScrollChangeListener needs API 23. The touch-to-dismiss listeners are attached
         // inside this block too, so below API 23 neither kind of keyboard hiding is set up.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

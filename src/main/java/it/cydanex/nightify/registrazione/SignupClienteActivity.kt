@@ -121,17 +121,12 @@ class SignupClienteActivity : AppCompatActivity() {
 
         // If the adapter returns null, sd.tipo keeps its old value and setTipo gets "null", which
         // matches no branch. At submit, sd.tipo is overwritten from the field's text anyway.
-        findViewById<AutoCompleteTextView>(R.id.tipoutente).onItemSelectedListener=object: AdapterView.OnItemSelectedListener{
-            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        findViewById<AutoCompleteTextView>(R.id.tipoutente).onItemClickListener=AdapterView.OnItemClickListener { parent, view, position, id ->
                 var item = adapter.getItem(position)
                 if (item != null) {
                     sd.tipo= item.toString()
                 }
                 setTipo(item.toString())
-            }
-
-            override fun onNothingSelected(parent: AdapterView<*>?) {}
-
         }
         findViewById<EditText>(R.id.txtNome).addTextChangedListener(object :TextWatcher{
             // Each keystroke can start a tax-number request once the other required fields are
@@ -293,15 +288,10 @@ class SignupClienteActivity : AppCompatActivity() {
         // Defaults to "M" before any selection, so a tax-number request can be made without the
         // user touching the sex field.
         sd.sesso="M"
-        findViewById<AutoCompleteTextView>(R.id.sessoutente).onItemSelectedListener=object: AdapterView.OnItemSelectedListener{
-            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        findViewById<AutoCompleteTextView>(R.id.sessoutente).onItemClickListener=AdapterView.OnItemClickListener { parent, view, position, id ->
                 var item = adapter1.getItem(position)
                 sd.sesso= item.toString()
                 loadData(sapi,sd)
-            }
-
-            override fun onNothingSelected(parent: AdapterView<*>?) {}
-
         }
 
         // A logged-in user registers the customer as its own sponsor

@@ -134,8 +134,7 @@ class SignupPremiumActivity : AppCompatActivity() {
             activity?.onBackPressed()
         }
 
-        tipoutente.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View?, pos: Int, id: Long) {
+        tipoutente.onItemClickListener = AdapterView.OnItemClickListener { parent, view, pos, id ->
 
                 val selectedtipologie = adapter.getItem(pos)
 
@@ -146,10 +145,6 @@ class SignupPremiumActivity : AppCompatActivity() {
                 // visibility stays as it was.
                 setTipo(selectedtipologie.toString())
 
-            }
-
-            override fun onNothingSelected(parent: AdapterView<*>?) {
-            }
         }
 
 
@@ -264,15 +259,10 @@ class SignupPremiumActivity : AppCompatActivity() {
         // Default used until the sex spinner reports a selection. It is overwritten at submit from
         // the field text.
         sd.sesso="M"
-        sessoutente.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View?, pos: Int, id: Long) {
+        sessoutente.onItemClickListener = AdapterView.OnItemClickListener { parent, view, pos, id ->
                 val selectedtipologie = adapter_sesso.getItem(pos)
 
                 sd.sesso= selectedtipologie.toString()
-            }
-
-            override fun onNothingSelected(parent: AdapterView<*>?) {
-            }
         }
 
 

@@ -130,13 +130,7 @@ class SignupUtenteActivity : AppCompatActivity() {
         }
         myToolbar.setNavigationOnClickListener { onBackPressed() }
         findViewById<AutoCompleteTextView>(R.id.tipoutente)
-            .onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(
-                parent: AdapterView<*>?,
-                view: View?,
-                position: Int,
-                id: Long
-            ) {
+            .onItemClickListener = OnItemClickListener { parent, view, position, id ->
                 val item: Any? = tipologie.getItem(position)
                 if (item != null) {
                     sd.tipo = item.toString()
@@ -144,10 +138,6 @@ class SignupUtenteActivity : AppCompatActivity() {
                 // A null item reaches this as the text "null", which matches no label and changes
                 // nothing.
                 setTipo(item.toString())
-            }
-
-            override fun onNothingSelected(parent: AdapterView<*>?) {
-            }
         }
         val sessi = ArrayAdapter.createFromResource(
             this,
@@ -239,20 +229,10 @@ class SignupUtenteActivity : AppCompatActivity() {
         // Default before any selection, but the field text overwrites it on submit, so an empty
         // field sends an empty value.
         sd.sesso = "M"
-        findViewById<AutoCompleteTextView>(R.id.sessoutente).onItemSelectedListener =
-            object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(
-                    parent: AdapterView<*>?,
-                    view: View?,
-                    position: Int,
-                    id: Long
-                ) {
+        findViewById<AutoCompleteTextView>(R.id.sessoutente).onItemClickListener =
+            OnItemClickListener { parent, view, position, id ->
                     val item: CharSequence? = sessi.getItem(position)
                     sd.sesso = item.toString()
-                }
-
-                override fun onNothingSelected(parent: AdapterView<*>?) {
-                }
             }
         findViewById<Button>(R.id.btScegliFirma).setOnClickListener {
             ImagePicker.with(this)
