@@ -52,6 +52,12 @@ class SignupUtenteFirebaseTask : TurboAsyncTask<AsyncTaskParcel, Any, JSONObject
             map.put("Residenza_Nazione", data.Residenza_Nazione ?: "") //nullable
             map.put("Residenza_Provincia", data.Residenza_Provincia ?: "") //nullable
             map.put("Residenza_Numero_civico", data.Residenza_Numero_civico ?: "") //nullable
+            map.put("Accettazione", if (data.accettazione) "1" else "0")
+            map.put("Accettazione2", if (data.accettazione2) "1" else "0")
+            map.put("Password", data.Password ?: "")
+            map.put("Tipo", data.Tipo ?: "") //nullable
+            map.put("Tipo_utente", data.Tipo_utente)
+            map.put("Firma_digitale", data.Firma_digitale ?: "") //nullable
 
             val res = sendPOST("https://api.example/api/operations/api-rest2-utente", map)!!
             if (res.getBoolean("Result")) {
