@@ -4,6 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.util.Base64
 import android.widget.LinearLayout
+import com.facebook.AccessToken
+import com.facebook.login.DefaultAudience
+import com.facebook.login.LoginBehavior
+import com.facebook.login.LoginClient
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Status
 import com.google.firebase.auth.FirebaseAuth
@@ -18,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J3: the Google account the sign-in screen hands back signs in on Firebase and is looked up. */
+/** J3, J4: what Google's and Facebook's sign-in screens hand back signs in on Firebase. */
 @RunWith(RobolectricTestRunner::class)
 class SocialLoginTest {
     @Before
@@ -41,5 +45,24 @@ class SocialLoginTest {
         shadowOf(login).nextStartedActivity // the sign-in screen itself
         assertTrue(TestSupport.next(login) is HomeActivity)
         assertEquals("giulia.verdi@example.com", FirebaseAuth.getInstance().currentUser!!.email)
+    }
+
+    @Test
+    fun facebookTokenSignsInAndAnAccountWithoutMailIsNotLookedUp() {
+        val login = TestSupport.launch()
+        login.findViewById<LinearLayout>(R.id.btnFb).performClick()
+        var signIn: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        TestSupport.waitUntil { signIn = shadowOf(login).nextStartedActivityForResult; signIn != null }
+        shadowOf(login).nextStartedActivity // the Facebook screen itself
+
+        // What Facebook's login screen returns: an access token for the granted permissions.
+        val request = LoginClient.Request(LoginBehavior.NATIVE_WITH_FALLBACK, setOf("email", "public_profile"), DefaultAudience.FRIENDS, "rerequest", "000000000000000", "auth-1")
+        val token = AccessToken("fb-token-1", "000000000000000", "fb-user-1", listOf("email", "public_profile"), null, null, null, null, null, null)
+        val data = Intent().putExtra("com.facebook.LoginFragment:Result", LoginClient.Result.createTokenResult(request, token))
+        shadowOf(login).receiveResult(signIn!!.intent, Activity.RESULT_OK, data)
+
+        TestSupport.waitUntil { FirebaseAuth.getInstance().currentUser != null }
+        assertEquals(null, FirebaseAuth.getInstance().currentUser!!.email)
+        assertEquals(null, shadowOf(login).nextStartedActivity)
     }
 }
