@@ -5,9 +5,8 @@ import android.content.Intent
 import android.util.Base64
 import android.widget.LinearLayout
 import com.facebook.AccessToken
-import com.facebook.login.DefaultAudience
-import com.facebook.login.LoginBehavior
 import com.facebook.login.LoginClient
+import com.facebook.login.LoginFragment
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Status
 import com.google.firebase.auth.FirebaseAuth
@@ -56,7 +55,7 @@ class SocialLoginTest {
         shadowOf(login).nextStartedActivity // the Facebook screen itself
 
         // What Facebook's login screen returns: an access token for the granted permissions.
-        val request = LoginClient.Request(LoginBehavior.NATIVE_WITH_FALLBACK, setOf("email", "public_profile"), DefaultAudience.FRIENDS, "rerequest", "000000000000000", "auth-1")
+        val request = signIn!!.intent.getBundleExtra(LoginFragment.REQUEST_KEY)!!.getParcelable<LoginClient.Request>(LoginFragment.EXTRA_REQUEST)
         val token = AccessToken("fb-token-1", "000000000000000", "fb-user-1", listOf("email", "public_profile"), null, null, null, null, null, null)
         val data = Intent().putExtra("com.facebook.LoginFragment:Result", LoginClient.Result.createTokenResult(request, token))
         shadowOf(login).receiveResult(signIn!!.intent, Activity.RESULT_OK, data)
