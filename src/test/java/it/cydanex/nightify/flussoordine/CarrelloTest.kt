@@ -26,19 +26,19 @@ class CarrelloTest {
 
     @Test
     fun twoEventsFromTheirPagesGoIntoTheCart() {
-        val home = home("giulia.verdi@example.com")
+        val home = home("luca.esposito@example.com")
         buy(home, 0, 1)
         home.onBackPressedDispatcher.onBackPressed()
         buy(home, 1, 2)
         assertEquals(listOf("Notte Bianca" to "1", "Serata Estate" to "1"), rows(home))
         assertEquals("€ 32,94", home.findViewById<TextView>(R.id.txtTotale).text.toString())
-        val c = Db.s.carrelli.single { it.ID_utente == 2 }
+        val c = Db.s.carrelli.single { it.ID_cliente == 2 }
         assertEquals(listOf(3 to 1, 1 to 1), c.Righe.map { it.ID_articolo to it.Quantita })
     }
 
     @Test
     fun plusAndMinusChangeTheQuantityAndAnEmptyCartKeepsHome() {
-        val home = home("giulia.verdi@example.com")
+        val home = home("luca.esposito@example.com")
         buy(home, 0, 1)
         fun tap(id: Int) = home.findViewById<RecyclerView>(R.id.list).getChildAt(0).findViewById<View>(id).performClick()
         tap(R.id.btAdd)
@@ -55,14 +55,14 @@ class CarrelloTest {
 
     @Test
     fun aCartThatTakesNoMoreLinesIsReplacedByANewOne() {
-        val home = home("giulia.verdi@example.com")
+        val home = home("luca.esposito@example.com")
         buy(home, 0, 1)
-        val first = Db.s.carrelli.single { it.ID_utente == 2 }
+        val first = Db.s.carrelli.single { it.ID_cliente == 2 }
         first.Stato = "pagato" // paid meanwhile on another device
         home.onBackPressedDispatcher.onBackPressed()
         buy(home, 1, 1)
         assertEquals(listOf("Serata Estate" to "1"), rows(home))
-        val second = Db.s.carrelli.single { it.ID_utente == 2 && it.Stato == "aperto" }
+        val second = Db.s.carrelli.single { it.ID_cliente == 2 && it.Stato == "aperto" }
         assertNotEquals(first.ID_carrello, second.ID_carrello)
         assertEquals(1, cart(first.ID_carrello).Righe.size)
     }

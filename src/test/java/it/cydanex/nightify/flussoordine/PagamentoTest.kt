@@ -33,7 +33,7 @@ class PagamentoTest {
     @Before
     fun setUp() = TestSupport.fresh()
 
-    private fun order() = Db.s.ordini.single { it.ID_utente == 2 }
+    private fun order() = Db.s.ordini.single { it.ID_cliente == 2 }
 
     private fun payByCard(p: PagamentoActivity) {
         val fields = views(p.findViewById(R.id.cardInputWidget), EditText::class.java)
@@ -66,7 +66,7 @@ class PagamentoTest {
 
     @Test
     fun cardIsDeclinedByDefaultAndTheFailedScreenLeadsToTheOrder() {
-        val p = payment("giulia.verdi@example.com")
+        val p = payment("luca.esposito@example.com")
         assertEquals("Tot. € 14,86", p.findViewById<TextView>(R.id.prezzo_ordine).text.toString())
         payByCard(p)
         val failed = TestSupport.next(p) as PagamentoFallito
@@ -83,7 +83,7 @@ class PagamentoTest {
     @Test
     fun aPaidCardCompletesTheOrder() {
         Billing.cardPaid = true
-        val p = payment("giulia.verdi@example.com")
+        val p = payment("luca.esposito@example.com")
         payByCard(p)
         val done = TestSupport.next(p) as OrdineCompletatoActivity
         assertEquals(2, order().ID_ordine_esito)
@@ -97,7 +97,7 @@ class PagamentoTest {
 
     @Test
     fun paypalNotApprovedEndsInTheFailedScreen() {
-        val p = payment("giulia.verdi@example.com")
+        val p = payment("luca.esposito@example.com")
         payWithPaypal(p)
         TestSupport.next(p) as PagamentoFallito
         assertEquals(1, order().ID_ordine_esito)
@@ -106,7 +106,7 @@ class PagamentoTest {
     @Test
     fun approvedPaypalIsCapturedAndTheOrderPaid() {
         Billing.paypalApproved = true
-        val p = payment("giulia.verdi@example.com")
+        val p = payment("luca.esposito@example.com")
         payWithPaypal(p)
         TestSupport.next(p) as OrdineCompletatoActivity
         assertEquals(2, order().ID_ordine_esito)

@@ -32,9 +32,9 @@ class RiepilogoOrdineTest {
     @Before
     fun setUp() = TestSupport.fresh()
 
-    /** Giulia (no address yet) with two events in the cart, on the summary. */
-    private fun giuliaSummary(): RiepilogoOrdineActivity {
-        val home = home("giulia.verdi@example.com")
+    /** Luca (a cliente, no address yet) with two events in the cart, on the summary. */
+    private fun lucaSummary(): RiepilogoOrdineActivity {
+        val home = home("luca.esposito@example.com")
         buy(home, 0, 1)
         home.onBackPressedDispatcher.onBackPressed()
         buy(home, 1, 2)
@@ -60,7 +60,7 @@ class RiepilogoOrdineTest {
 
     @Test
     fun shippingModeAndVoucherCodeChangeTheTotals() {
-        val s = giuliaSummary()
+        val s = lucaSummary()
         assertEquals("Ritiro in sede", text(s, R.id.txtModSpe))
         assertEquals("€ 33,43", text(s, R.id.txtTotale))
         courier(s)
@@ -73,16 +73,16 @@ class RiepilogoOrdineTest {
         TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() == "Voucher non valido" }
         TestSupport.waitUntil { text(s, R.id.labelVoucher) == "BENVENUTO10" }
         assertEquals("€ 38,11", text(s, R.id.txtTotale))
-        assertEquals(1, Db.s.carrelli.single { it.ID_utente == 2 }.ID_voucher)
+        assertEquals(1, Db.s.carrelli.single { it.ID_cliente == 2 }.ID_voucher)
     }
 
     @Test
     fun aNewAddressWithThePickedCityBecomesTheCartsAddress() {
-        val s = giuliaSummary()
+        val s = lucaSummary()
         courier(s)
         s.findViewById<View>(R.id.btModificaDatiSped).performClick()
         val form = TestSupport.next(s) as ModificaIndirizzoSpedizione
-        for ((id, v) in listOf(R.id.txtNome to "Giulia", R.id.txtCognome to "Verdi", R.id.txtSpedCAP to "10121",
+        for ((id, v) in listOf(R.id.txtNome to "Luca", R.id.txtCognome to "Esposito", R.id.txtSpedCAP to "10121",
                 R.id.txtSpedIndirizzo to "Via Roma", R.id.txtSpedNumeroCivico to "5")) form.findViewById<EditText>(id).setText(v)
         val comune = form.findViewById<AutoCompleteTextView>(R.id.txtSpedComune)
         comune.requestFocus()
@@ -97,14 +97,14 @@ class RiepilogoOrdineTest {
         result(form, s)
         TestSupport.waitUntil { s.findViewById<RecyclerView>(R.id.recyclerDatiSpedizione).childCount == 1 }
         assertTrue(Screen.text(s).contains("Via Roma 5, 10121, Torino"))
-        val a = Db.s.indirizzi.single { it.ID_utente == 2 }
+        val a = Db.s.indirizzi.single { it.ID_cliente == 2 }
         assertEquals(listOf("Torino", "TO", "true"), listOf(a.Comune, a.Provincia, a.Predefinito.toString()))
-        assertEquals(a.ID, Db.s.carrelli.single { it.ID_utente == 2 }.ID_indirizzo)
+        assertEquals(a.ID, Db.s.carrelli.single { it.ID_cliente == 2 }.ID_indirizzo)
     }
 
     @Test
     fun aVoucherPickedFromTheListIsApplied() {
-        val s = giuliaSummary()
+        val s = lucaSummary()
         s.findViewById<View>(R.id.buttonvoucher).performClick()
         val list = TestSupport.next(s)
         TestSupport.waitUntil { views(list.window.decorView, RecyclerView::class.java).any { it.childCount == 1 } }
