@@ -81,7 +81,7 @@ fun profilo(r: Req): Resp {
     val a = who.account ?: return fail("User not found")
     val cart = Db.s.carrelli.lastOrNull { a.owns(it.ID_utente, it.ID_cliente) && it.Stato == "aperto" }
     return ok(mapOf(
-        "ID_utente" to a.idU, "ID_cliente" to a.idC, "id_cliente" to a.idC.toString(),
+        "ID_utente" to a.idU, "ID_cliente" to a.idC,
         "Nome" to a.Nome, "Cognome" to a.Cognome, "Comune" to a.Comune, "Email" to a.Email, "TokenMobile" to a.TokenMobile,
         "idcarrello" to (cart?.ID_carrello ?: -1), "Fototessera" to a.Immagine, "fototessera" to a.Immagine,
         "Immagine" to a.Immagine, "Tipo_utente" to a.Tipo, "Codice" to a.Codice
@@ -112,7 +112,7 @@ fun signupUtente(r: Req): Resp {
     a.Firma = r["Firma_digitale"]
     a.Codice = (a.Nome.take(1) + a.Cognome.take(1)).uppercase() + "%03d".format(a.id)
     return ok(mapOf(
-        "ID_utente" to a.id, "ID_cliente" to 0, "id_cliente" to "0", "TokenMobile" to a.TokenMobile,
+        "ID_utente" to a.id, "ID_cliente" to 0, "TokenMobile" to a.TokenMobile,
         "fototessera" to "", "Fototessera" to "", "Nome" to a.Nome, "Cognome" to a.Cognome, "Comune" to a.Comune
     ))
 }

@@ -19,6 +19,14 @@ object TestSupport {
         System.setProperty("nightify.server", StubServer.start())
         StubServer.reset()
         FirebaseAuth.getInstance().signOut()
+        // The sign-in stand-in keeps its accounts and mails for the whole run: each test starts with none.
+        for (name in listOf("accounts", "verifyCodes", "mails")) {
+            val field = FirebaseAuth::class.java.getDeclaredField(name).apply { isAccessible = true }
+            when (val store = field.get(FirebaseAuth.getInstance())) {
+                is MutableCollection<*> -> store.clear()
+                is MutableMap<*, *> -> store.clear()
+            }
+        }
         authInfo = AuthInfo()
         val ctx = RuntimeEnvironment.getApplication()
         ctx.getSharedPreferences("API", Context.MODE_PRIVATE).edit().clear().commit()
@@ -38,10 +46,7 @@ object TestSupport {
     /** A Firebase account (on the stand-in) for an e-mail of the seed, verified, left signed in. */
     fun firebaseUser(email: String, password: String = "password1") {
         val auth = FirebaseAuth.getInstance()
-        // The stand-in keeps its accounts for the whole run: an earlier test may have made this one.
-        if (!auth.createUserWithEmailAndPassword(email, password).isSuccessful) {
-            auth.signInWithEmailAndPassword(email, password)
-        }
+        auth.createUserWithEmailAndPassword(email, password)
         auth.currentUser!!.sendEmailVerification()
         auth.applyActionCode(auth.outbox.last { it.email == email.lowercase() }.code)
         waitUntil { auth.currentUser?.isEmailVerified == true }

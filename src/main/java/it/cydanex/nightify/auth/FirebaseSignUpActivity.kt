@@ -65,7 +65,7 @@ class FirebaseSignUpActivity : AppCompatActivity() {
 
             try{
                 getAuthInfo().setIdutente(jo?.getString("ID_utente"))
-                getAuthInfo().setIdcliente(jo?.getString("id_cliente"))
+                getAuthInfo().setIdcliente(jo?.getString("ID_cliente"))
             }catch (ex : Exception){ }
 
 
@@ -144,7 +144,7 @@ class FirebaseSignUpActivity : AppCompatActivity() {
         try{
             // If ID_utente is missing, id_cliente is not stored either.
             getAuthInfo().setIdutente(profileJson.getString("ID_utente"))
-            getAuthInfo().setIdcliente(profileJson.getString("id_cliente"))
+            getAuthInfo().setIdcliente(profileJson.getString("ID_cliente"))
         }catch (ex : Exception){ }
 
         // A missing Nome, Cognome or Comune skips the rest, including the push registration, but

@@ -95,7 +95,7 @@ class FirebaseSignupMailActivity : AppCompatActivity() {
         )
         try {
             authInfo.idutente = profileJson.getString("ID_utente")
-            authInfo.idcliente = profileJson.getString("id_cliente")
+            authInfo.idcliente = profileJson.getString("ID_cliente")
         } catch (e: Exception) {}
         try {
             profilo.nome = profileJson.getString("Nome")
@@ -123,7 +123,7 @@ class FirebaseSignupMailActivity : AppCompatActivity() {
             if(jsonData!= null) setUpProfile(jsonData)
             try {
                 authInfo.idutente = jsonData?.getString("ID_utente")
-                authInfo.idcliente = jsonData?.getString("id_cliente")
+                authInfo.idcliente = jsonData?.getString("ID_cliente")
             } catch (e: Exception) {}
             try {
                 profilo.nome = jsonData!!.getString("Nome")
