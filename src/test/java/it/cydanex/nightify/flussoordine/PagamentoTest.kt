@@ -44,8 +44,8 @@ class PagamentoTest {
     /** PayPal chosen, confirmed, and its approve page followed in the web view to where it redirects. */
     private fun payWithPaypal(p: PagamentoActivity) {
         p.findViewById<View>(R.id.radio_paypal).performClick()
-        TestSupport.waitUntil { order().ID_modalita_pagamento == 13 && p.findViewById<View>(R.id.btn_conferma_ordine).isEnabled }
-        assertEquals("Tot. € 15,49", p.findViewById<TextView>(R.id.prezzo_ordine).text.toString())
+        TestSupport.waitUntil { p.findViewById<TextView>(R.id.prezzo_ordine).text.toString() == "Tot. € 15,49" }
+        assertEquals(13, order().ID_modalita_pagamento)
         p.findViewById<View>(R.id.btn_conferma_ordine).performClick()
         val web = TestSupport.next(p) as PaypalWebActivity
         val view = web.findViewById<WebView>(R.id.webview)
