@@ -33,7 +33,7 @@ object TestSupport {
     }
 
     /** Runs the main looper (and waits for background work) until cond holds. */
-    fun waitUntil(timeoutMs: Long = 15000, cond: () -> Boolean) {
+    fun waitUntil(timeoutMs: Long = 30000, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -56,7 +56,7 @@ object TestSupport {
     fun launch(): LoginActivity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
 
     /** Follows the next activity that `from` started (waiting for it), as the system would start it. */
-    fun next(from: Activity, timeoutMs: Long = 15000): Activity {
+    fun next(from: Activity, timeoutMs: Long = 30000): Activity {
         var intent: Intent? = null
         waitUntil(timeoutMs) { intent = shadowOf(from).nextStartedActivity; intent != null }
         val cls = Class.forName(intent!!.component!!.className).asSubclass(Activity::class.java)

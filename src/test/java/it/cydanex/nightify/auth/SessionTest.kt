@@ -49,8 +49,11 @@ class SessionTest {
 
     @Test
     fun storedSessionSkipsTheMailLoginAndReloadsTheProfile() {
+        Robolectric.setupService(FCMService::class.java).onNewToken("device-mario")
         TestSupport.firebaseUser("mario.rossi@example.com")
-        TestSupport.next(TestSupport.launch())
+        TestSupport.launch()
+        // The first start is over once its lookup stored the session and posted the subscription.
+        TestSupport.waitUntil { prefs().getString("authtoken", "")!!.isNotEmpty() && Db.s.devices["device-mario"] == Pair(1, 0) }
         // A new start of the app: the session is only in the stored credentials.
         authInfo = AuthInfo()
         // The screen the launcher's e-mail button opens.
