@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import com.google.firebase.auth.FirebaseAuth
 import it.cydanex.nightify.auth.LoginActivity
+import it.cydanex.nightify.home.HomeActivity
 import it.cydanex.nightify.networking.AuthInfo
 import it.cydanex.nightify.networking.authInfo
 import org.robolectric.Robolectric
@@ -50,6 +51,12 @@ object TestSupport {
         auth.currentUser!!.sendEmailVerification()
         auth.applyActionCode(auth.outbox.last { it.email == email.lowercase() }.code)
         waitUntil { auth.currentUser?.isEmailVerified == true }
+    }
+
+    /** The launcher with a signed-in user of the seed: it looks the user up and opens Home. */
+    fun home(email: String = "mario.rossi@example.com"): HomeActivity {
+        firebaseUser(email)
+        return next(launch()) as HomeActivity
     }
 
     /** The app's start: the launcher activity, created, started and resumed. */

@@ -18,8 +18,7 @@ object Checkout {
 
     /** Home, for a verified user of the seed. */
     fun home(email: String): HomeActivity {
-        TestSupport.firebaseUser(email)
-        return TestSupport.next(TestSupport.launch()) as HomeActivity
+        return TestSupport.home(email)
     }
 
     /** Opens the n-th event Home lists, taps Buy and waits for the cart to show `lines` lines. */

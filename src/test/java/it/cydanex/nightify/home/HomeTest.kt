@@ -24,8 +24,7 @@ class HomeTest {
     fun setUp() = TestSupport.fresh()
 
     private fun home(): HomeActivity {
-        TestSupport.firebaseUser("mario.rossi@example.com")
-        return TestSupport.next(TestSupport.launch()) as HomeActivity
+        return TestSupport.home("mario.rossi@example.com")
     }
 
     @Test

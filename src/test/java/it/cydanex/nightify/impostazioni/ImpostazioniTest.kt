@@ -32,8 +32,7 @@ class ImpostazioniTest {
     fun setUp() = TestSupport.fresh()
 
     private fun profile(): HomeActivity {
-        TestSupport.firebaseUser("mario.rossi@example.com")
-        val home = TestSupport.next(TestSupport.launch()) as HomeActivity
+        val home = TestSupport.home("mario.rossi@example.com")
         home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.bottom_profilo
         TestSupport.waitUntil { Screen.text(home).contains("Mario Rossi") }
         return home

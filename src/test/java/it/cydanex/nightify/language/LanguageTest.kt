@@ -34,8 +34,7 @@ class LanguageTest {
 
     @Test
     fun englishFromTheProfileRestartsHomeInEnglish() {
-        TestSupport.firebaseUser("mario.rossi@example.com")
-        val home = TestSupport.next(TestSupport.launch()) as HomeActivity
+        val home = TestSupport.home("mario.rossi@example.com")
         val nav = home.findViewById<BottomNavigationView>(R.id.bottom_navigation)
         assertEquals("Cerca", nav.menu.findItem(R.id.bottom_cerca).title.toString())
         nav.selectedItemId = R.id.bottom_profilo

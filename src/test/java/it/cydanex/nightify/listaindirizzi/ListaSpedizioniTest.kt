@@ -29,8 +29,7 @@ class ListaSpedizioniTest {
     fun setUp() = TestSupport.fresh()
 
     private fun addresses(): ListaSpedizioniActivity {
-        TestSupport.firebaseUser("mario.rossi@example.com")
-        val home = TestSupport.next(TestSupport.launch()) as HomeActivity
+        val home = TestSupport.home("mario.rossi@example.com")
         home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.bottom_profilo
         TestSupport.waitUntil { home.findViewById<View>(R.id.containerIndirizzi) != null }
         home.findViewById<View>(R.id.containerIndirizzi).performClick()

@@ -27,8 +27,7 @@ class NotificheTest {
 
     @Test
     fun badgeCountsUnreadAndATapMarksOneRead() {
-        TestSupport.firebaseUser("mario.rossi@example.com")
-        val home = TestSupport.next(TestSupport.launch()) as HomeActivity
+        val home = TestSupport.home("mario.rossi@example.com")
         val nav = home.findViewById<BottomNavigationView>(R.id.bottom_navigation)
         TestSupport.waitUntil { nav.getBadge(R.id.bottom_notifiche)?.number == 2 }
 

@@ -26,8 +26,7 @@ class OrdiniTest {
     fun setUp() = TestSupport.fresh()
 
     private fun home(email: String): HomeActivity {
-        TestSupport.firebaseUser(email)
-        return TestSupport.next(TestSupport.launch()) as HomeActivity
+        return TestSupport.home(email)
     }
 
     private fun tapOrder(host: android.app.Activity, i: Int): DettaglioOrdine {

@@ -33,8 +33,7 @@ class ElencoProdottiTest {
     fun setUp() = TestSupport.fresh()
 
     private fun home(): HomeActivity {
-        TestSupport.firebaseUser("mario.rossi@example.com")
-        return TestSupport.next(TestSupport.launch()) as HomeActivity
+        return TestSupport.home("mario.rossi@example.com")
     }
 
     /** Each row of the home list: its category and the events it shows. */

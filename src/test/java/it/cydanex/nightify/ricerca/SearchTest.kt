@@ -50,8 +50,7 @@ class SearchTest {
     }
 
     private fun search(): HomeActivity {
-        TestSupport.firebaseUser("mario.rossi@example.com")
-        val home = TestSupport.next(TestSupport.launch()) as HomeActivity
+        val home = TestSupport.home("mario.rossi@example.com")
         home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.bottom_cerca
         TestSupport.waitUntil { results(home).isNotEmpty() }
         return home
@@ -179,8 +178,7 @@ class SearchTest {
 
     @Test
     fun systemSearchShowsTheResultsScreen() {
-        TestSupport.firebaseUser("mario.rossi@example.com")
-        val home = TestSupport.next(TestSupport.launch()) as HomeActivity
+        val home = TestSupport.home("mario.rossi@example.com")
         TestSupport.waitUntil { Ui.find(home.window.decorView, "Notte Bianca") != null }
         home.startActivity(Intent(Intent.ACTION_SEARCH).setClass(home, SearchResultsActivity::class.java).putExtra("query", "jazz"))
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(home) // as the system pauses Home first

@@ -19,8 +19,7 @@ class VoucherTest {
 
     @Test
     fun myVouchersListsTheUsableOnes() {
-        TestSupport.firebaseUser("mario.rossi@example.com")
-        val home = TestSupport.next(TestSupport.launch()) as HomeActivity
+        val home = TestSupport.home("mario.rossi@example.com")
         home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.bottom_profilo
         TestSupport.waitUntil { home.findViewById<View>(R.id.containerMyVoucher) != null }
         home.findViewById<View>(R.id.containerMyVoucher).performClick()

@@ -1,6 +1,7 @@
 package it.cydanex.nightify.networking.tasks
 
 import it.cydanex.nightify.networking.AsyncTaskParcel
+import it.cydanex.nightify.networking.ServerApi
 import it.cydanex.nightify.networking.authInfo
 import it.cydanex.nightify.networking.sendPOST
 import org.json.JSONObject
@@ -15,19 +16,21 @@ class LoginTask : JSONAsyncTask<AsyncTaskParcel, Any>() {
         p = inputs[0]
         try {
             val res = sendPOST("https://api.example/api/operations/api-rest2-login-utenza", mapOf("username" to p!!["username"], "password" to p!!["password"]))
-            if (res.optBoolean("Result")) {
-                val d = res.getJSONObject("Data")
-                authInfo.token = d.getString("Token")
-                authInfo.refreshToken = d.getString("RefreshToken")
-                authInfo.SSID = d.getString("SSID")
-                authInfo.idutente = d.getInt("ID_utente").toString()
-                authInfo.idcliente = d.getInt("ID_cliente").toString()
-                p!!.inst?.storeCredentials(authInfo.token!!, authInfo.refreshToken!!, d.getInt("ID_utente"), d.getInt("ID_cliente"))
-            }
+            if (res.optBoolean("Result")) storeSession(res.getJSONObject("Data"), p!!.inst)
             return res
         } catch (e: IOException) {
             e.printStackTrace()
         }
         return null
     }
+}
+
+/** Keeps a session the server opened (login or refresh) and stores it for the next start. */
+internal fun storeSession(d: JSONObject, inst: ServerApi?) {
+    authInfo.token = d.getString("Token")
+    authInfo.refreshToken = d.getString("RefreshToken")
+    authInfo.SSID = d.getString("SSID")
+    authInfo.idutente = d.getInt("ID_utente").toString()
+    authInfo.idcliente = d.getInt("ID_cliente").toString()
+    inst?.storeCredentials(authInfo.token!!, authInfo.refreshToken!!, d.getInt("ID_utente"), d.getInt("ID_cliente"))
 }

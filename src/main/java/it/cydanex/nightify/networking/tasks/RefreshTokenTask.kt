@@ -61,15 +61,7 @@ class RefreshTokenTask : TurboAsyncTask<AsyncTaskParcel, Any, JSONObject?>() {
         }
         if (authInfo.refreshToken.isNullOrEmpty()) return null
         val res = sendPOST("https://api.example/api/operations/api-rest2-refresh-token", mapOf("RefreshToken" to authInfo.refreshToken!!))
-        if (res.optBoolean("Result")) {
-            val d = res.getJSONObject("Data")
-            authInfo.token = d.getString("Token")
-            authInfo.refreshToken = d.getString("RefreshToken")
-            authInfo.SSID = d.getString("SSID")
-            authInfo.idutente = d.getInt("ID_utente").toString()
-            authInfo.idcliente = d.getInt("ID_cliente").toString()
-            inst?.storeCredentials(authInfo.token!!, authInfo.refreshToken!!, d.getInt("ID_utente"), d.getInt("ID_cliente"))
-        }
+        if (res.optBoolean("Result")) storeSession(res.getJSONObject("Data"), inst)
         return res
     }
 }
