@@ -529,12 +529,15 @@ class ServerApi(val ctx: Context?, val authFailure: Runnable? = null) {
         })
     }
 
-    fun getHomeProducts(cb: ApiCallComplete) {
+    fun getHomeProducts(cb: ApiCallComplete, search: String? = null) {
         submitTaskRunnable(object : Runnable {
             override fun run() {
                 val values = HashMap<String, String>()
                 val preferences = PrefHelper.getInstance(ctx!!)
                 values["lang"] = preferences.langType ?: "en"
+                if (search != null) {
+                    values["search"] = search;
+                }
                 val task = AsyncTaskParcel(cb, this@ServerApi, values)
                 GetHomeProductsTask(ctx!!).execute(task)
             }

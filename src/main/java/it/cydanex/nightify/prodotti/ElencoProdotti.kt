@@ -23,6 +23,7 @@ import it.cydanex.nightify.models.CatProdModel
 import it.cydanex.nightify.models.Categoria
 import it.cydanex.nightify.networking.ApiCallComplete
 import it.cydanex.nightify.networking.ServerApi
+import it.cydanex.nightify.ricerca.SearchFragment
 import java.util.LinkedList
 import org.json.JSONArray
 import org.json.JSONException
@@ -46,7 +47,7 @@ class ElencoProdotti : Fragment(), HomeCallInterface {
 
     private fun loadProducts() {
 
-        sapi?.getHomeProducts(handler!!)
+        sapi?.getHomeProducts(handler!!, arguments?.getString("search"))
 
     }
 
@@ -129,8 +130,8 @@ class ElencoProdotti : Fragment(), HomeCallInterface {
 
 
                 // The raw response is cached before parsing, so onResume can rebuild from it
-                // through dataUI without a network call.
-                sp.saveData(data.toString())
+                // through dataUI without a network call. Search results are not cached.
+                if (arguments?.getString("search") == null) sp.saveData(data.toString())
 
 
                 try {
@@ -281,8 +282,7 @@ class ElencoProdotti : Fragment(), HomeCallInterface {
                         putString("cat_nome", c.nome)
                     }
 
-                    findNavController().navigate(R.id.searchFragment, b, null
-                    )
+                    showSearch(b)
                 }
 
             }
@@ -302,12 +302,14 @@ class ElencoProdotti : Fragment(), HomeCallInterface {
             putString("cat_nome", name)
         }
 
-        findNavController().navigate(
-            R.id.searchFragment,
-            b,
-            null
-        )
+        showSearch(b)
 
+    }
+
+    // Outside Home (the search results screen) there is no nav host: the search takes this fragment's place.
+    private fun showSearch(b: Bundle) {
+        if (homeActivity() == null) parentFragmentManager.beginTransaction().replace(id, SearchFragment().apply { arguments = b }).commit()
+        else findNavController().navigate(R.id.searchFragment, b, null)
     }
 
     fun dataUI(){
@@ -414,9 +416,9 @@ class ElencoProdotti : Fragment(), HomeCallInterface {
     override fun onResume() {
         super.onResume()
 
-        // A cached response takes priority over the network. A swipe refresh clears the cache,
-        // which makes the server the source again.
-        if(sp.getData() != null){
+        // A cached response takes priority over the network, except for a search. A swipe refresh
+        // clears the cache, which makes the server the source again.
+        if(sp.getData() != null && arguments?.getString("search") == null){
             dataUI()
         }else{
             loadProducts()

@@ -1,6 +1,10 @@
 package it.cydanex.nightify.ricerca
 
+import android.app.Activity
+import android.app.SearchManager
+import android.content.ComponentName
 import android.content.Context
+import android.content.pm.PackageManager
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -31,6 +35,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowToast
+import org.xmlpull.v1.XmlPullParser
 import stubserver.Articolo
 import stubserver.Db
 import java.lang.reflect.Proxy
@@ -176,15 +181,43 @@ class SearchTest {
         TestSupport.waitUntil { results(home) == all }
     }
 
+    /** The events the results screen lists, row by row. */
+    private fun listed(a: Activity): List<String> {
+        val rv = a.findViewById<RecyclerView>(R.id.rvProdotti) ?: return listOf()
+        return (0 until rv.childCount).flatMap { r -> rv.getChildAt(r).findViewById<RecyclerView>(R.id.allGamesRecycler).let { inner ->
+            (0 until inner.childCount).map { inner.getChildAt(it).findViewById<TextView>(R.id.txtNomeProdotto).text.toString() } } }
+    }
+
     @Test
-    fun systemSearchShowsTheResultsScreen() {
+    fun systemSearchListsTheMatchingEventsOnTheResultsScreen() {
         val home = TestSupport.home("mario.rossi@example.com")
         TestSupport.waitUntil { Ui.find(home.window.decorView, "Notte Bianca") != null }
-        home.startActivity(Intent(Intent.ACTION_SEARCH).setClass(home, SearchResultsActivity::class.java).putExtra("query", "jazz"))
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home) // as the system pauses Home first
-        val found = TestSupport.next(home)
-        assertEquals(R.id.elencoProdotti, found.intent.getIntExtra("searchtype", -1))
-        TestSupport.waitUntil { Ui.find(found.window.decorView, "Concerto Jazz") != null }
+        // The system's search sends its query to Home's default searchable activity, as the manifest declares it.
+        val pm = home.packageManager
+        val target = pm.getActivityInfo(home.componentName, PackageManager.GET_META_DATA).metaData.getString("android.app.default_searchable")
+        val searchable = ComponentName(home.packageName, home.packageName + target)
+        val config = pm.getActivityInfo(searchable, PackageManager.GET_META_DATA).loadXmlMetaData(pm, "android.app.searchable")
+        while (config.next() != XmlPullParser.START_TAG) {}
+        assertEquals("searchable", config.name)
+        fun search(query: String): Activity {
+            home.startActivity(Intent(Intent.ACTION_SEARCH).setComponent(searchable).putExtra(SearchManager.QUERY, query))
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(home) // as the system pauses Home first
+            return TestSupport.next(home).also { assertEquals(R.id.elencoProdotti, it.intent.getIntExtra("searchtype", -1)) }
+        }
+
+        val teatro = search("teatro")
+        TestSupport.waitUntil { listed(teatro) == listOf("Concerto Jazz", "Commedia sotto le stelle") } // the jazz at Teatro Nuovo
+        val rock = search("rock")
+        TestSupport.waitUntil { listed(rock) == listOf("Rock in Piazza") }
+        val none = search("zzz-nessun-evento")
+        TestSupport.waitUntil { none.findViewById<View>(R.id.labelNoArticoli).isShown }
+        assertEquals(listOf<String>(), listed(none))
+
+        // A category of the strip opens the search filtered by it, in the results screen's own frame.
+        Ui.tap(teatro.findViewById(R.id.categorieView), "Concerti")
+        Ui.later() // the strip reports a tap after half a second
+        TestSupport.waitUntil { teatro.findViewById<RecyclerView>(R.id.recyclerViewSearch)?.let { rv ->
+            (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(R.id.txtNomeProdotto).text.toString() } } == listOf("Rock in Piazza", "Concerto Jazz") }
     }
 }
 
