@@ -20,8 +20,8 @@ object TestSupport {
         System.setProperty("nightify.server", StubServer.start())
         StubServer.reset()
         FirebaseAuth.getInstance().signOut()
-        // The sign-in stand-in keeps its accounts and mails for the whole run: each test starts with none.
-        for (name in listOf("accounts", "verifyCodes", "mails")) {
+        // The sign-in stand-in keeps its accounts, mails and profiles for the whole run: each test starts with none.
+        for (name in listOf("accounts", "verifyCodes", "mails", "profiles")) {
             val field = FirebaseAuth::class.java.getDeclaredField(name).apply { isAccessible = true }
             when (val store = field.get(FirebaseAuth.getInstance())) {
                 is MutableCollection<*> -> store.clear()

@@ -4,8 +4,11 @@
 // carries. No mail leaves: sent mails are recorded in FirebaseAuth.outbox, and applyActionCode(code)
 // applies a verification code from there. ID tokens are unsigned JWTs
 // base64url({"alg":"none","typ":"JWT"}).base64url({"email","user_id","sub","iat","exp"}). that the
-// server replacement (stubs/server) decodes. The Apple provider flow is not available: it fails as
-// a provider not enabled for the project.
+// server replacement (stubs/server) decodes. Provider profiles stand for the providers' own
+// accounts (the e-mail and name they give) and only a test's own call registers them
+// (registerProviderProfile): a Facebook credential whose access token has a profile signs in with
+// its e-mail, one without signs in with no e-mail; the Apple provider flow signs in the registered
+// Apple profile, and without one it fails as a provider not enabled for the project.
 package com.google.firebase.auth
 
 import android.app.Activity
@@ -31,6 +34,7 @@ class FirebaseAuth private constructor() {
     private val accounts = mutableListOf<Account>()
     private val verifyCodes = mutableMapOf<String, Account>()
     private val mails = CopyOnWriteArrayList<SentMail>()
+    private val profiles = mutableMapOf<String, Account>()
     val outbox: List<SentMail> get() = mails
 
     @Volatile var currentUser: FirebaseUser? = null
@@ -69,12 +73,19 @@ class FirebaseAuth private constructor() {
         }
     }
 
+    /** The provider's own account behind [key] (Facebook: the access token; Apple: none). */
+    @Synchronized
+    fun registerProviderProfile(providerId: String, key: String?, email: String, name: String?) {
+        profiles["$providerId:${key.orEmpty()}"] = Account(derivedUid(providerId, email), email.lowercase(), null, name)
+    }
+
     /** Google: the ID token's email, sub and name; a Google user counts as verified. Facebook: a
-     *  uid derived from the access token, no e-mail. */
+     *  uid derived from the access token, and the e-mail of its registered profile, if any. */
     @Synchronized
     fun signInWithCredential(credential: AuthCredential): Task<AuthResult> {
         if (credential.provider == FacebookAuthProvider.PROVIDER_ID) {
-            return signIn(providerAccount(derivedUid(credential.provider, credential.token), null, null))
+            val p = profiles["${credential.provider}:${credential.token}"]
+            return signIn(providerAccount(derivedUid(credential.provider, credential.token), p?.email, p?.displayName))
         }
         val claims = try {
             JSONObject(String(Base64.decode(credential.token!!.split('.')[1], Base64.URL_SAFE)))
@@ -91,8 +102,12 @@ class FirebaseAuth private constructor() {
         return signIn(account)
     }
 
-    fun startActivityForSignInWithProvider(activity: Activity, provider: OAuthProvider): Task<AuthResult> =
-        fail("ERROR_OPERATION_NOT_ALLOWED", "This operation is not allowed. You must enable this service in the console.")
+    @Synchronized
+    fun startActivityForSignInWithProvider(activity: Activity, provider: OAuthProvider): Task<AuthResult> {
+        val p = profiles["${provider.providerId}:"] ?: return fail("ERROR_OPERATION_NOT_ALLOWED",
+            "This operation is not allowed. You must enable this service in the console.")
+        return signIn(providerAccount(p.uid, p.email, p.displayName))
+    }
 
     @Synchronized
     fun sendPasswordResetEmail(email: String): Task<Void> {
