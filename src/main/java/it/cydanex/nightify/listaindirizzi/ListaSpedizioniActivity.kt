@@ -27,6 +27,7 @@ import org.json.JSONObject
 class ListaSpedizioniActivity : AppCompatActivity() {
 
     private lateinit var sapi:ServerApi
+    private var itemTouchHelper: ItemTouchHelper? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -103,7 +104,7 @@ class ListaSpedizioniActivity : AppCompatActivity() {
 
     /**
      * The list reloads on every resume so edits made in ModificaIndirizzoSpedizione appear. Each
-     * load creates a new adapter and attaches another ItemTouchHelper.
+     * load creates a new adapter, and the swipe helper of the last load gives way to one on it.
      */
     override fun onResume() {
         super.onResume()
@@ -140,8 +141,9 @@ class ListaSpedizioniActivity : AppCompatActivity() {
                 })
                 recyclerView.adapter = adapter
                 val swipeHandler = SwipeToDeleteCallback(adapter,this@ListaSpedizioniActivity)
-                val itemTouchHelper = ItemTouchHelper(swipeHandler)
-                itemTouchHelper.attachToRecyclerView(recyclerView)
+                itemTouchHelper?.attachToRecyclerView(null)
+                itemTouchHelper = ItemTouchHelper(swipeHandler)
+                itemTouchHelper?.attachToRecyclerView(recyclerView)
             }
 
             // On failure the previous adapter, or an empty list on first load, stays shown.

@@ -5,11 +5,15 @@ import android.content.DialogInterface
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import it.cydanex.nightify.R
 import it.cydanex.nightify.TestSupport
 import it.cydanex.nightify.auth.LoginActivity
+import it.cydanex.nightify.flussoordine.ModificaIndirizzoSpedizione
 import it.cydanex.nightify.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -47,12 +51,10 @@ class ListaSpedizioniTest {
         return d!!
     }
 
-    @Test
-    fun swipingAnAddressLeftDeletesItAfterConfirmation() {
-        val screen = addresses()
-        val rv = screen.findViewById<RecyclerView>(R.id.recyclerViewIndirizzi)
-        TestSupport.waitUntil { rv.findViewHolderForAdapterPosition(1) != null }
-        val row = rv.findViewHolderForAdapterPosition(1)!!.itemView
+    /** Drags the row at [position] to the left edge, as a finger would; the list then asks for confirmation. */
+    private fun swipe(rv: RecyclerView, position: Int): Dialog {
+        val before = ShadowDialog.getLatestDialog()
+        val row = rv.findViewHolderForAdapterPosition(position)!!.itemView
         val y = row.top + row.height / 2f
         val t = SystemClock.uptimeMillis()
         val xs = listOf(rv.width - 10f, rv.width - 60f, rv.width * 0.6f, rv.width * 0.3f, 10f)
@@ -60,9 +62,40 @@ class ListaSpedizioniTest {
         xs.drop(1).forEachIndexed { i, x -> rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20L * (i + 1), MotionEvent.ACTION_MOVE, x, y, 0)) }
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 10f, y, 0))
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        TestSupport.waitUntil { ShadowDialog.getLatestDialog().let { it != null && it !== before && it.isShowing } }
+        return ShadowDialog.getLatestDialog()
+    }
 
-        press(DialogInterface.BUTTON_POSITIVE)
-        TestSupport.waitUntil { rv.adapter!!.itemCount == 1 }
+    private fun shown(rv: RecyclerView, position: Int) =
+        rv.findViewHolderForAdapterPosition(position)?.itemView?.takeIf { it.translationX == 0f }
+            ?.findViewById<TextView>(R.id.indirizzo)?.text?.toString()
+
+    @Test
+    fun afterAnEditSwipingLeftNamesTheEditedAddressAndDeletesItOnConfirmation() {
+        val screen = addresses()
+        val rv = screen.findViewById<RecyclerView>(R.id.recyclerViewIndirizzi)
+        TestSupport.waitUntil { shown(rv, 1) == "Via del Corso 200, 00186, Roma" }
+        // Open the second address, change it, save, and come back to the list.
+        rv.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen)
+        val form = TestSupport.next(screen) as ModificaIndirizzoSpedizione
+        val street = form.findViewById<EditText>(R.id.txtSpedIndirizzo)
+        TestSupport.waitUntil { street.text.toString() == "Via del Corso" }
+        street.setText("Via Nazionale")
+        form.findViewById<View>(R.id.buttonSave).performClick()
+        TestSupport.waitUntil { form.isFinishing }
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen)
+        TestSupport.waitUntil { shown(rv, 1) == "Via Nazionale 200, 00186, Roma" }
+
+        val cancelled = swipe(rv, 1)
+        assertTrue(cancelled.findViewById<TextView>(android.R.id.message).text.contains("Via Nazionale 200"))
+        (cancelled as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        TestSupport.waitUntil { shown(rv, 1) == "Via Nazionale 200, 00186, Roma" }
+
+        val confirmed = swipe(rv, 1)
+        assertTrue(confirmed.findViewById<TextView>(android.R.id.message).text.contains("Via Nazionale 200"))
+        (confirmed as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestSupport.waitUntil { rv.adapter!!.itemCount == 1 && rv.childCount == 1 }
         assertEquals(listOf(1), Db.s.indirizzi.filter { it.ID_utente == 1 }.map { it.ID })
     }
 
