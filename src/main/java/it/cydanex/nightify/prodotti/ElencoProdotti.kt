@@ -45,9 +45,12 @@ class ElencoProdotti : Fragment(), HomeCallInterface {
 
     var category = ArrayList<Categoria>()
 
+    /** The query of a search (the results screen, or Home's doSearch); null for the home list. */
+    private val search: String? get() = arguments?.getString("search")
+
     private fun loadProducts() {
 
-        sapi?.getHomeProducts(handler!!, arguments?.getString("search"))
+        sapi?.getHomeProducts(handler!!, search)
 
     }
 
@@ -131,7 +134,7 @@ class ElencoProdotti : Fragment(), HomeCallInterface {
 
                 // The raw response is cached before parsing, so onResume can rebuild from it
                 // through dataUI without a network call. Search results are not cached.
-                if (arguments?.getString("search") == null) sp.saveData(data.toString())
+                if (search == null) sp.saveData(data.toString())
 
 
                 try {
@@ -418,7 +421,7 @@ class ElencoProdotti : Fragment(), HomeCallInterface {
 
         // A cached response takes priority over the network, except for a search. A swipe refresh
         // clears the cache, which makes the server the source again.
-        if(sp.getData() != null && arguments?.getString("search") == null){
+        if(sp.getData() != null && search == null){
             dataUI()
         }else{
             loadProducts()
