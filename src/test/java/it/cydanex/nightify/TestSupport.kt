@@ -3,6 +3,7 @@ package it.cydanex.nightify
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.AsyncTask
 import android.os.Looper
 import com.google.firebase.auth.FirebaseAuth
 import it.cydanex.nightify.auth.LoginActivity
@@ -13,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
+import java.util.concurrent.CountDownLatch
 
 /** What every test starts from: fresh server data, the app pointed at it, no session. */
 object TestSupport {
@@ -61,6 +63,22 @@ object TestSupport {
 
     /** The app's start: the launcher activity, created, started and resumed. */
     fun launch(): LoginActivity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+
+    /**
+     * Holds the app's network calls (they run one after another on AsyncTask's serial executor). The returned
+     * release lets them run and waits until the screen has handled their answers.
+     */
+    fun holdNetwork(): () -> Unit {
+        val held = CountDownLatch(1)
+        AsyncTask.SERIAL_EXECUTOR.execute { held.await() }
+        return {
+            held.countDown()
+            val done = CountDownLatch(1)
+            AsyncTask.SERIAL_EXECUTOR.execute { done.countDown() }
+            waitUntil { done.count == 0L }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
 
     /** Follows the next activity that `from` started (waiting for it), as the system would start it. */
     fun next(from: Activity, timeoutMs: Long = 30000): Activity {

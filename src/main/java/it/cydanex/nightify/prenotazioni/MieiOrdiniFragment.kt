@@ -77,6 +77,8 @@ class MieiOrdiniFragment : Fragment()  {
                 // Orders are fetched only after the outcomes, so each order can be matched to its outcome
                 sapi?.getOrdini(object : ApiCallComplete {
                     override fun onSuccess(data: JSONObject) {
+                        // A response that arrives after the view is destroyed is dropped.
+                        if (view == null) return
                         val ordiniJson = data.getJSONArray("Data");
                         var ordini = Ordine.fromJSON(ordiniJson);
                         // An order whose ID_ordine_esito has no entry in the outcome map keeps
@@ -101,18 +103,23 @@ class MieiOrdiniFragment : Fragment()  {
                         }
                     }
 
-                    // A failed order fetch shows the server message as a long toast. The loading
-                    // views are left as they are.
+                    // A failed order fetch shows the server message as a long toast and stops the
+                    // loading bar.
                     override fun onFailure(message: String) {
+                        if (view == null) return
                         var toast = Toast.makeText(requireActivity() as Context, message, Toast.LENGTH_LONG)
                         toast.show();
+                        view!!.findViewById<ProgressBar>(R.id.pbLoading).visibility = View.GONE;
                     }
 
                 });
             }
 
+            // A failed outcome fetch ends like a failed order fetch.
             override fun onFailure(message: String) {
-
+                if (view == null) return
+                Toast.makeText(requireActivity() as Context, message, Toast.LENGTH_LONG).show()
+                view!!.findViewById<ProgressBar>(R.id.pbLoading).visibility = View.GONE;
             }
 
         })

@@ -81,9 +81,9 @@ class ProdottoSingoloVisualizza : Fragment()
             requireView().findViewById<Button>(R.id.btAcquista)?.isEnabled = false
             (sapi).addCarrello(object : ApiCallComplete {
                 override fun onSuccess(data: JSONObject) {
-                    // The request can finish after the fragment is destroyed. At that point
-                    // findNavController and requireView would throw, so the result is dropped.
-                    if (destroyed) {
+                    // The request can finish after the fragment or its view is destroyed. At that
+                    // point findNavController and requireView would throw, so the result is dropped.
+                    if (destroyed || this@ProdottoSingoloVisualizza.view == null) {
                         return
                     }
 
@@ -93,7 +93,7 @@ class ProdottoSingoloVisualizza : Fragment()
                 }
 
                 override fun onFailure(message: String) {
-                    if (destroyed) {
+                    if (destroyed || this@ProdottoSingoloVisualizza.view == null) {
                         return
                     }
                     Toast.makeText(requireActivity(), message, Toast.LENGTH_LONG).show()

@@ -18,7 +18,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stubserver.Db
+import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class OrdiniTest {
@@ -43,6 +45,28 @@ class OrdiniTest {
         val screen = Screen.text(home)
         assertTrue(screen, screen.contains("Pagato") && screen.contains("2026"))
         assertTrue(screen, screen.indexOf("Pagato") < screen.indexOf("Annullato"))
+    }
+
+    @Test
+    fun ordersTabLeftEarlyOrUnableToLoad() {
+        val home = home("mario.rossi@example.com")
+        val nav = home.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        val release = TestSupport.holdNetwork()
+        nav.selectedItemId = R.id.bottom_order
+        TestSupport.waitUntil { home.findViewById<View>(R.id.rvOrdini) != null }
+        nav.selectedItemId = R.id.bottom_home // before the orders arrive
+        TestSupport.waitUntil { home.findViewById<View>(R.id.rvOrdini) == null }
+        release()
+        nav.selectedItemId = R.id.bottom_order
+        // Network calls run one after another: this list comes after the replies to the first visit.
+        TestSupport.waitUntil { home.findViewById<RecyclerView>(R.id.rvOrdini)?.findViewHolderForAdapterPosition(1) != null }
+
+        StubServer.stop() // no network
+        nav.selectedItemId = R.id.bottom_home
+        TestSupport.waitUntil { home.findViewById<View>(R.id.rvOrdini) == null }
+        nav.selectedItemId = R.id.bottom_order
+        TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() == "Errore interno" }
+        assertEquals(View.GONE, home.findViewById<View>(R.id.pbLoading).visibility)
     }
 
     @Test

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import it.cydanex.nightify.R
 import it.cydanex.nightify.TestSupport
 import it.cydanex.nightify.Ui
@@ -115,6 +116,20 @@ class ElencoProdottiTest {
 
         (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
         TestSupport.waitUntil { home.findNavController(R.id.nav_host_fragment).currentDestination?.id == R.id.elencoProdotti }
+    }
+
+    @Test
+    fun cartAnswerArrivingAfterTheEventPageIsLeftIsDropped() {
+        val home = home()
+        TestSupport.waitUntil { rows(home).size == 4 }
+        Ui.tap(home.findViewById(R.id.rvProdotti), "Notte Bianca")
+        TestSupport.waitUntil { home.findViewById<TextView>(R.id.txtNomeEvento)?.text?.toString() == "Notte Bianca" }
+        val release = TestSupport.holdNetwork()
+        home.findViewById<View>(R.id.btAcquista).performClick()
+        home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.bottom_cerca // before the cart answers
+        TestSupport.waitUntil { home.findViewById<View>(R.id.searchEditText1) != null }
+        release()
+        assertEquals(R.id.searchFragment, home.findNavController(R.id.nav_host_fragment).currentDestination?.id)
     }
 
     @Test
