@@ -13,10 +13,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import it.cydanex.nightify.R
 import java.util.Calendar
 
+// Every parameter has a default, so the system can recreate the sheet through the no-argument constructor.
 class DatePickerBottomSheetDialog(
     val setMinDate: Boolean = false,
-    val mContext: Context,
-    val onConfirm: (Long) -> Unit
+    val mContext: Context? = null,
+    val onConfirm: (Long) -> Unit = {}
 ) : BottomSheetDialogFragment() {
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -201,7 +201,14 @@ class PlacesSearchBottomSheetFragment : BottomSheetDialogFragment() {
 
     // Fetch data from API to filter locally
     var apiResponse = object : ApiCallComplete {
+        // A failed request stops the loader and shows the message; the next text change asks
+        // again, since cityList is still empty. As in onSuccess, a destroyed view is skipped.
         override fun onFailure(message: String) {
+            try {
+                requireView().findViewById<ProgressBar>(R.id.progress_loader).gone()
+                Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
+            } catch (e: Exception) {
+            }
         }
 
         override fun onSuccess(data: JSONObject) {

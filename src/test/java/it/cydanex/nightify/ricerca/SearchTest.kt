@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast
 import org.xmlpull.v1.XmlPullParser
 import stubserver.Articolo
 import stubserver.Db
+import stubserver.StubServer
 import java.lang.reflect.Proxy
 import java.util.Calendar
 
@@ -179,6 +180,26 @@ class SearchTest {
 
         tapChip(home, R.id.whereButton)
         TestSupport.waitUntil { results(home) == all }
+    }
+
+    @Test
+    fun screenWithTheDaySheetOpenCanBeRecreated() {
+        val home = search()
+        tapChip(home, R.id.dateButton)
+        sheet<it.cydanex.nightify.bottomSheets.DatePickerBottomSheetDialog>(home)
+        home.recreate() // as on rotation: the system rebuilds the sheet through its no-argument constructor
+        TestSupport.waitUntil { home.isDestroyed }
+    }
+
+    @Test
+    @Config(shadows = [ShadowPlaces::class], instrumentedPackages = ["com.google.android.libraries.places.api"])
+    fun cityListThatCannotLoadSaysSo() {
+        val home = search()
+        StubServer.stop() // no network
+        tapChip(home, R.id.whereButton)
+        val sheet = sheet<PlacesSearchBottomSheetFragment>(home)
+        TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() == "Errore connessione internet" }
+        assertEquals(View.GONE, sheet.requireView().findViewById<View>(R.id.progress_loader).visibility)
     }
 
     /** The events the results screen lists, row by row. */
