@@ -12,7 +12,7 @@ import it.cydanex.nightify.models.FlipChart
  * Crea dinamicamente i Fragment necessari per mostrare ogni singolo FlipChart.
  */
 class FlipChartPagerAdapter(private val flipChartFragment: FlipChartFragment) :
-    FragmentStatePagerAdapter(flipChartFragment.activity!!.supportFragmentManager) {
+    FragmentStatePagerAdapter(flipChartFragment.childFragmentManager) {
 
     /**
      * Restituisce il numero totale di FlipCharts da visualizzare nel ViewPager.

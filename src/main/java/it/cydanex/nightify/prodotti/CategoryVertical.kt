@@ -208,9 +208,9 @@ class CategoryVertical : FrameLayout {
     }
 
     fun getSelectedCat(): Categoria? {
-        // The minus one skips the "Tutti" tab at index 0, so tab 3 gives categorie[2]. Tab 0 (p =
-        // -1) and no selection (p = -2) both give null.
-        val p = findViewById<TabLayout>(R.id.tabLayoutCategorie).selectedTabPosition - 1
+        // With isProduct, the minus one skips the "Tutti" tab at index 0, so tab 3 gives
+        // categorie[2] and tab 0 (p = -1) gives null. No selection gives null in both modes.
+        val p = findViewById<TabLayout>(R.id.tabLayoutCategorie).selectedTabPosition - (if (isProduct) 1 else 0)
 
         if (p >= 0 && p < categorie.size) {
             return categorie[p]
