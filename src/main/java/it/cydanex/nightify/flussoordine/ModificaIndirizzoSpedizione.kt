@@ -70,9 +70,9 @@ class ModificaIndirizzoSpedizione : AppCompatActivity() {
         }
         val buttonSave = findViewById<View>(R.id.buttonSave) as Button
         // saveData must run first so the form values are copied into the object before it is sent.
-        // indirizzoSpedizione stays null until the load returns, so the !! below throws if Save is
-        // tapped earlier.
+        // indirizzoSpedizione stays null until the load returns, so Save does nothing before then.
         buttonSave.onClick {
+            if (indirizzoSpedizione == null) return@onClick
             saveData()
             sapi?.salvaIndirizzoSpe(object : ApiCallComplete {
                 override fun onSuccess(data: JSONObject) {
@@ -82,7 +82,7 @@ class ModificaIndirizzoSpedizione : AppCompatActivity() {
                     indirizzoSpedizione = IndirizzoSpedizione.fromJSON(data)
                     val resultData = Intent()
                     resultData.putExtra("id", indirizzoSpedizione!!.ID)
-                    setResult(Activity.RESULT_CANCELED, resultData)
+                    setResult(Activity.RESULT_OK, resultData)
                     finish()
                 }
 

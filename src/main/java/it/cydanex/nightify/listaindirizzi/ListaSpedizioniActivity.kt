@@ -67,15 +67,17 @@ class ListaSpedizioniActivity : AppCompatActivity() {
             .setTitle("Elimina account")
             .setPositiveButton("Elimina", {_,_->
                 sapi.deleteAccount(object : ApiCallComplete {
-                    // The session ends only if the user presses Ok here. Annulla keeps the
-                    // logged-in session open even though the account is gone.
+                    // The account is gone, so however this dialog is closed the session ends.
                     override fun onSuccess(data: JSONObject) {
                         AlertDialog.Builder(this@ListaSpedizioniActivity)
                             .setTitle("Account Eliminato")
                             .setPositiveButton("Ok", {_,_->
                                 performDelete()
                             })
-                            .setNegativeButton("Annulla",null)
+                            .setNegativeButton("Annulla", {_,_->
+                                performDelete()
+                            })
+                            .setOnCancelListener { performDelete() }
                             .setMessage("Account eliminato correttamente")
                             .show()
                     }

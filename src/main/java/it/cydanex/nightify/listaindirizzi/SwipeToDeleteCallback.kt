@@ -51,13 +51,14 @@ class SwipeToDeleteCallback(val mAdapter : ListaSpedizioniAdapter, val ctx: Cont
                         override fun onSuccess(data: JSONObject) {
                             Toast.makeText(ctx, "Indirizzo eliminato", Toast.LENGTH_SHORT).show()
                             // The row leaves the local list only after the server confirms. On
-                            // failure it stays in the data.
+                            // failure it stays in the data and is drawn back in place.
                             mAdapter.deleteAt(position)
                             mAdapter.notifyDataSetChanged()
                         }
 
                         override fun onFailure(message: String) {
                             Toast.makeText(ctx, "Impossibile eliminare: " + message, Toast.LENGTH_SHORT).show()
+                            mAdapter.notifyItemChanged(position)
                         }
                     }, (mAdapter.getItem(position)?.ID ?: -1).toString())
                 }
@@ -65,7 +66,10 @@ class SwipeToDeleteCallback(val mAdapter : ListaSpedizioniAdapter, val ctx: Cont
             }
             .setNegativeButton(android.R.string.no) { dialog, which ->
                 mAdapter.notifyItemChanged(position);
-            }.show()
+            }
+            // Back or a tap outside the dialog keeps the address too.
+            .setOnCancelListener { mAdapter.notifyItemChanged(position) }
+            .show()
 
     }
 

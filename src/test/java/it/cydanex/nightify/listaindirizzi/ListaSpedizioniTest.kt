@@ -1,6 +1,8 @@
 package it.cydanex.nightify.listaindirizzi
 
 import android.app.Dialog
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.content.DialogInterface
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -12,6 +14,7 @@ import androidx.test.platform.app.InstrumentationRegistry
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import it.cydanex.nightify.R
 import it.cydanex.nightify.TestSupport
+import it.cydanex.nightify.Ui
 import it.cydanex.nightify.auth.LoginActivity
 import it.cydanex.nightify.flussoordine.ModificaIndirizzoSpedizione
 import it.cydanex.nightify.home.HomeActivity
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import stubserver.Db
 import java.time.Duration
 
@@ -66,9 +70,12 @@ class ListaSpedizioniTest {
         return ShadowDialog.getLatestDialog()
     }
 
-    private fun shown(rv: RecyclerView, position: Int) =
-        rv.findViewHolderForAdapterPosition(position)?.itemView?.takeIf { it.translationX == 0f }
+    /** The address the row at [position] shows in place; drawing the list is what moves a swiped row aside. */
+    private fun shown(rv: RecyclerView, position: Int): String? {
+        rv.draw(Canvas(Bitmap.createBitmap(rv.width, rv.height, Bitmap.Config.ARGB_8888)))
+        return rv.findViewHolderForAdapterPosition(position)?.itemView?.takeIf { it.translationX == 0f }
             ?.findViewById<TextView>(R.id.indirizzo)?.text?.toString()
+    }
 
     @Test
     fun afterAnEditSwipingLeftNamesTheEditedAddressAndDeletesItOnConfirmation() {
@@ -100,12 +107,48 @@ class ListaSpedizioniTest {
     }
 
     @Test
-    fun deletingTheAccountTakesTwoConfirmationsAndEndsAtLogin() {
+    fun aSwipeDismissedOrWhoseDeleteFailsLeavesTheRowInPlace() {
+        val screen = addresses()
+        val rv = screen.findViewById<RecyclerView>(R.id.recyclerViewIndirizzi)
+        TestSupport.waitUntil { shown(rv, 1) == "Via del Corso 200, 00186, Roma" }
+        swipe(rv, 1).cancel() // back, or a tap outside the dialog
+        TestSupport.waitUntil(3000) { shown(rv, 1) == "Via del Corso 200, 00186, Roma" }
+        val confirmed = swipe(rv, 1)
+        Db.s.indirizzi.removeIf { it.ID == 2 } // deleted meanwhile on another device
+        (confirmed as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() == "Impossibile eliminare: Indirizzo non trovato" }
+        TestSupport.waitUntil(3000) { shown(rv, 1) == "Via del Corso 200, 00186, Roma" }
+    }
+
+    @Test
+    fun saveTappedAfterTheAddressFailedToLoadDoesNothing() {
+        val screen = addresses()
+        val rv = screen.findViewById<RecyclerView>(R.id.recyclerViewIndirizzi)
+        TestSupport.waitUntil { shown(rv, 1) == "Via del Corso 200, 00186, Roma" }
+        Db.s.indirizzi.removeIf { it.ID == 2 } // deleted meanwhile on another device
+        rv.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val form = TestSupport.next(screen) as ModificaIndirizzoSpedizione
+        TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() == "Indirizzo non trovato" }
+        val crashes = mutableListOf<Throwable>()
+        val main = Thread.currentThread()
+        val handler = main.uncaughtExceptionHandler
+        main.setUncaughtExceptionHandler { _, e -> crashes += e } // where a tap's coroutine reports a crash
+        try {
+            form.findViewById<View>(R.id.buttonSave).performClick()
+            Ui.later()
+        } finally {
+            main.uncaughtExceptionHandler = handler
+        }
+        assertEquals(listOf<Throwable>(), crashes)
+    }
+
+    @Test
+    fun deletingTheAccountTakesTwoConfirmationsAndEndsAtLoginEvenIfTheLastDialogIsCancelled() {
         val screen = addresses()
         screen.findViewById<View>(R.id.containerDeleteAccount).performClick()
         val first = press(DialogInterface.BUTTON_POSITIVE)
         val second = press(DialogInterface.BUTTON_POSITIVE, first)
-        press(DialogInterface.BUTTON_POSITIVE, second)
+        press(DialogInterface.BUTTON_NEGATIVE, second) // "Annulla" on "Account eliminato": the account is gone all the same
         assertTrue(TestSupport.next(screen) is LoginActivity)
         assertNull(Db.byEmail("mario.rossi@example.com"))
     }
