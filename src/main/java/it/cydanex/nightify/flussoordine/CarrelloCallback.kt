@@ -38,5 +38,6 @@ class CarrelloCallback(val activity: PagamentoActivity) : ApiCallComplete {
     override fun onFailure(message: String) {
         val toast = Toast.makeText(activity, message, Toast.LENGTH_LONG)
         toast.show()
+        activity.hideLoader()
     }
 }

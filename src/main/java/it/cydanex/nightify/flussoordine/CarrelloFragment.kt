@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -50,6 +51,8 @@ class CarrelloFragment : Fragment() {
         requireView().findViewById<Button>(R.id.btProcedi).isEnabled = false
         sapi?.getCarrello("", object : ApiCallComplete {
             override fun onSuccess(data: JSONObject) {
+                // Replies that come after the view is gone are dropped, here and below.
+                if (view == null) return
                 carrello = Carrello.fromJson(data)
                 if (carrello.articoli.size > 0) {
                     requireView().findViewById<ProgressBar>(R.id.pbLoading).visibility =
@@ -81,6 +84,7 @@ class CarrelloFragment : Fragment() {
                                 View.VISIBLE;
                             sapi!!.removeCarrelloTwo(object : ApiCallComplete {
                                 override fun onSuccess(data: JSONObject) {
+                                    if (view == null) return
                                     // Removal clears the item; re-add the remaining quantity if any
                                     if (i.quantita - i.moltiplicatore_quantita > 0) {
                                         requireView().findViewById<Button>(R.id.btProcedi).isEnabled =
@@ -88,11 +92,16 @@ class CarrelloFragment : Fragment() {
                                         sapi!!.addCarrelloTwo(
                                             object : ApiCallComplete {
                                                 override fun onSuccess(data: JSONObject) {
+                                                    if (view == null) return
                                                     loadData()
                                                 }
 
+                                                // The item is already gone whole: say why and
+                                                // show what the server holds.
                                                 override fun onFailure(message: String) {
-
+                                                    if (view == null) return
+                                                    Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
+                                                    loadData()
                                                 }
                                             },
                                             i.ID_articolo,
@@ -109,6 +118,7 @@ class CarrelloFragment : Fragment() {
                                 }
 
                                 override fun onFailure(message: String) {
+                                    if (view == null) return
                                     requireView().findViewById<ProgressBar>(R.id.pbLoading).visibility =
                                         View.GONE;
                                 }
@@ -123,12 +133,14 @@ class CarrelloFragment : Fragment() {
                             sapi!!.addCarrelloTwo(
                                 object : ApiCallComplete {
                                     override fun onSuccess(data: JSONObject) {
+                                        if (view == null) return
                                         loadData()
                                         requireView().findViewById<ProgressBar>(R.id.pbLoading).visibility =
                                             View.GONE;
                                     }
 
                                     override fun onFailure(message: String) {
+                                        if (view == null) return
                                         requireView().findViewById<ProgressBar>(R.id.pbLoading).visibility =
                                             View.GONE;
                                     }
@@ -174,6 +186,9 @@ class CarrelloFragment : Fragment() {
             }
 
             override fun onFailure(message: String) {
+                if (view == null) return
+                requireView().findViewById<ProgressBar>(R.id.pbLoading).visibility = View.GONE
+                Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
             }
         })
     }

@@ -17,6 +17,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -68,9 +69,9 @@ class ConfermaPagamentoCallback(val activity: PagamentoActivity, val result: Pay
                                     activity.onFailureStripe()
                                 }
                             } else {
-                                // A missing body becomes an empty object, which has no status and
-                                // falls into the failure branch below.
-                                val orderResponse = body?.let { JSONObject(it) } ?: JSONObject()
+                                // A missing body, or one that is not JSON, becomes an empty object,
+                                // which has no status and falls into the failure branch below.
+                                val orderResponse = try { JSONObject(body ?: "") } catch (t: JSONException) { JSONObject() }
                                 // Request completed successfully, eg 200
 
                                 if (orderResponse.has("status") && orderResponse.getString("status") == "ok") {

@@ -9,6 +9,7 @@ import java.lang.ref.WeakReference
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -42,11 +43,18 @@ class PagamentoInitStripeCallback(
             }
         } else {
             val r = response.body?.string()
-            // A null body becomes an empty object, so getString("payKey") then throws
-            // JSONException.
-            val json = if (r != null) JSONObject(r) else JSONObject()
-            activity.paymentIntentClientSecret = json.getString("payKey")
-            activity.paymentIntent = json.getString("intent")
+            // A body that is not JSON or lacks payKey or intent is reported like a failed reply.
+            try {
+                val json = if (r != null) JSONObject(r) else JSONObject()
+                activity.paymentIntentClientSecret = json.getString("payKey")
+                activity.paymentIntent = json.getString("intent")
+            } catch (t: JSONException) {
+                activity.runOnUiThread {
+                    this.activity.onFailureStripe()
+                    callback(false)
+                }
+                return
+            }
             activity.stripe = Stripe(
                 activity.applicationContext,
                 activity.publishableKey

@@ -27,6 +27,7 @@ class PrezzoOrdineCallback(val activity: PagamentoActivity) : ApiCallComplete {
     override fun onFailure(message: String) {
         val toast = Toast.makeText(activity, message, Toast.LENGTH_LONG)
         toast.show()
+        activity.hideLoader()
         activity.findViewById<Button>(R.id.btn_conferma_ordine).isEnabled = false
     }
 }

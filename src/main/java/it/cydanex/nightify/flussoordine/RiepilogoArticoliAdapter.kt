@@ -35,6 +35,8 @@ class RiepilogoArticoliAdapter(private var articoli:ArrayList<ArticoloCarrello>)
         val api = ServerApi(holder.binding.root.context)
         api.getProduct(carrello.ID_articolo.toString(),object :ApiCallComplete{
             override fun onSuccess(data: JSONObject) {
+                // A reply for a row since rebound to another article is dropped.
+                if (holder.adapterPosition != position) return
                 val dataJson = data.getJSONObject("Data")
                 val article = Articolo.fromJson(dataJson)
                 api.asyncLoadImage(holder.binding.imageView13,article.immagineprincipale?: article.immagineprincipale ?:"")

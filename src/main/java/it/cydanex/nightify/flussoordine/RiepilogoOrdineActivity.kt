@@ -404,8 +404,8 @@ class RiepilogoOrdineActivity : AppCompatActivity() {
                     val currentIndirizzo = IndirizzoSpedizione.fromJSON(obj)
 
                     // Default addresses go to the front of the list. Only the first default seen
-                    // becomes the selection, and only when nothing is selected yet, so a user's
-                    // choice survives reloads.
+                    // becomes the selection, and only when nothing is selected yet; the cart's own
+                    // address, once the cart is loaded, replaces it.
                     if (currentIndirizzo.predefinito) {
                         indirizziSpedizione.add(0, currentIndirizzo)
                         if (selectedIndirizzo == null) selectedIndirizzo = currentIndirizzo
@@ -434,6 +434,7 @@ class RiepilogoOrdineActivity : AppCompatActivity() {
                         for (sped in indirizziSpedizione) {
                             if (sped.ID == carrello?.id_spedizione) {
                                 adapterIndirizzi.selected = sped
+                                selectedIndirizzo = sped
                             }
                         }
                         // setSelected alone does not redraw, so the list is refreshed after the

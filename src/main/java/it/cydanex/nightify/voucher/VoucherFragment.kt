@@ -41,6 +41,8 @@ class VoucherFragment: Fragment() {
         super.onResume()
         val complete = object: ApiCallComplete {
             override fun onSuccess(data: JSONObject) {
+                // A reply that comes after the view is gone is dropped.
+                if (view == null) return
                 val list = LinkedList<Voucher>()
                 try {
                     val array = data.getJSONArray("Data")

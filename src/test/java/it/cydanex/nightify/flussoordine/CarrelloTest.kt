@@ -1,5 +1,6 @@
 package it.cydanex.nightify.flussoordine
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +16,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stubserver.Db
 
 @RunWith(RobolectricTestRunner::class)
@@ -51,6 +54,31 @@ class CarrelloTest {
         TestSupport.waitUntil { home.findViewById<View>(R.id.lblNoOrdini).visibility == View.VISIBLE }
         assertFalse(home.isFinishing)
         assertEquals(listOf<Pair<String, String>>(), rows(home))
+    }
+
+    @Test
+    fun aStepRemovedAfterTheEventSoldOutSaysWhyAndShowsTheCartAsItIs() {
+        val home = home("luca.esposito@example.com")
+        buy(home, 0, 1)
+        fun tap(id: Int) = home.findViewById<RecyclerView>(R.id.list).getChildAt(0).findViewById<View>(id).performClick()
+        tap(R.id.btAdd)
+        TestSupport.waitUntil { rows(home) == listOf("Notte Bianca" to "2") }
+        Db.s.articoli.single { it.Nome == "Notte Bianca" }.Giacenza = 0 // sold out meanwhile
+        tap(R.id.btRem)
+        TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() == "Articolo non disponibile" }
+        TestSupport.waitUntil { rows(home).isEmpty() }
+    }
+
+    @Test
+    fun leavingTheCartBeforeItsReplyArrivesDoesNotCrash() {
+        val home = home("luca.esposito@example.com")
+        buy(home, 0, 1)
+        home.findViewById<RecyclerView>(R.id.list).getChildAt(0).findViewById<View>(R.id.btAdd).performClick()
+        shadowOf(Looper.getMainLooper()).idle() // the step is sent
+        home.onBackPressedDispatcher.onBackPressed()
+        TestSupport.waitUntil { Db.s.carrelli.single { it.ID_cliente == 2 }.Righe.single().Quantita == 2 }
+        val t = System.currentTimeMillis()
+        TestSupport.waitUntil { System.currentTimeMillis() - t > 1000 } // the reply reaches the app after the cart is gone
     }
 
     @Test

@@ -19,11 +19,13 @@ import it.cydanex.nightify.prenotazioni.DettaglioOrdine
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubserver.Billing
 import stubserver.Db
@@ -93,6 +95,15 @@ class PagamentoTest {
         val home = shadowOf(done).nextStartedActivity
         assertEquals(HomeActivity::class.java.name, home.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK, home.flags)
+    }
+
+    @Test
+    fun aModeNoLongerTakenShowsWhyAndHidesTheLoader() {
+        val p = payment("luca.esposito@example.com")
+        Db.s.modiPagamento.single { it.ID_modalita_pagamento == 13 }.Attiva = false // PayPal switched off meanwhile
+        p.findViewById<View>(R.id.radio_paypal).performClick()
+        TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() == "Modalità non disponibile" }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test

@@ -1,5 +1,7 @@
 package it.cydanex.nightify.flussoordine
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
@@ -95,11 +97,25 @@ class RiepilogoOrdineTest {
         assertEquals("Torino", comune.text.toString())
         form.findViewById<View>(R.id.buttonSave).performClick()
         result(form, s)
+        assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
         TestSupport.waitUntil { s.findViewById<RecyclerView>(R.id.recyclerDatiSpedizione).childCount == 1 }
         assertTrue(Screen.text(s).contains("Via Roma 5, 10121, Torino"))
         val a = Db.s.indirizzi.single { it.ID_cliente == 2 }
         assertEquals(listOf("Torino", "TO", "true"), listOf(a.Comune, a.Provincia, a.Predefinito.toString()))
         assertEquals(a.ID, Db.s.carrelli.single { it.ID_cliente == 2 }.ID_indirizzo)
+    }
+
+    @Test
+    fun paymentGoesToTheAddressTheCartHolds() {
+        Db.s.carrelli.single { it.ID_carrello == 1 }.ID_indirizzo = 2 // Mario's second address, picked on an earlier visit
+        val home = home("mario.rossi@example.com")
+        buy(home, 0, 2)
+        val s = summary(home)
+        TestSupport.waitUntil { s.findViewById<View>(R.id.btProcediPagamento).isEnabled }
+        s.findViewById<View>(R.id.btProcediPagamento).performClick()
+        var pay: Intent? = null
+        TestSupport.waitUntil { pay = shadowOf(s).nextStartedActivity; pay != null }
+        assertEquals("Via del Corso 200, 00186, Roma", pay!!.getStringExtra("indirizzo"))
     }
 
     @Test
