@@ -33,6 +33,11 @@ object TestSupport {
         ctx.getSharedPreferences("API", Context.MODE_PRIVATE).edit().clear().commit()
     }
 
+    /** Points the app at a port where nothing listens, so every request fails to connect; or back at the server. */
+    fun offline(off: Boolean = true) {
+        System.setProperty("nightify.server", if (off) "http://127.0.0.1:9" else StubServer.start())
+    }
+
     /** Runs the main looper (and waits for background work) until cond holds. */
     fun waitUntil(timeoutMs: Long = 30000, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs

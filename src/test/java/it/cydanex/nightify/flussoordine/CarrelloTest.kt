@@ -8,6 +8,7 @@ import it.cydanex.nightify.TestSupport
 import it.cydanex.nightify.flussoordine.Checkout.buy
 import it.cydanex.nightify.flussoordine.Checkout.home
 import it.cydanex.nightify.flussoordine.Checkout.rows
+import it.cydanex.nightify.prodotti.ProdottiAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -15,6 +16,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import stubserver.Db
 
 @RunWith(RobolectricTestRunner::class)
@@ -65,5 +67,29 @@ class CarrelloTest {
         val second = Db.s.carrelli.single { it.ID_cliente == 2 && it.Stato == "aperto" }
         assertNotEquals(first.ID_carrello, second.ID_carrello)
         assertEquals(1, cart(first.ID_carrello).Righe.size)
+    }
+
+    @Test
+    fun aRefusedCartIsReportedOnceAndBuyCanBeTappedAgain() {
+        val home = home("luca.esposito@example.com")
+        fun events() = Checkout.views(home.window.decorView, RecyclerView::class.java).firstOrNull { it.adapter is ProdottiAdapter && it.childCount > 0 }
+        TestSupport.waitUntil { events() != null }
+        events()!!.getChildAt(0).performClick()
+        TestSupport.waitUntil { home.findViewById<View>(R.id.btAcquista) != null }
+        Db.s.clienti.remove(Db.byEmail("luca.esposito@example.com")) // the account is gone: the server refuses a cart
+        home.findViewById<View>(R.id.btAcquista).performClick()
+        TestSupport.waitUntil { home.findViewById<View>(R.id.btAcquista).isEnabled }
+        assertEquals("Non autorizzato", ShadowToast.getTextOfLatestToast())
+        assertEquals(1, ShadowToast.shownToastCount())
+    }
+
+    @Test
+    fun aFailedAddWithoutNetworkHidesTheSpinner() {
+        val home = home("luca.esposito@example.com")
+        buy(home, 0, 1)
+        TestSupport.offline()
+        home.findViewById<RecyclerView>(R.id.list).getChildAt(0).findViewById<View>(R.id.btAdd).performClick()
+        TestSupport.waitUntil { home.findViewById<View>(R.id.pbLoading).visibility == View.GONE }
+        assertEquals(listOf("Notte Bianca" to "1"), rows(home))
     }
 }

@@ -4,6 +4,7 @@ import android.util.Log
 import it.cydanex.nightify.networking.AsyncTaskParcel
 import it.cydanex.nightify.networking.getAuthInfo
 import it.cydanex.nightify.networking.sendPOST
+import java.io.IOException
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -13,44 +14,25 @@ import org.json.JSONObject
  */
 class AddCarrelloTask : TurboAsyncTask<AsyncTaskParcel, Int?, JSONObject?>() {
     private var taskParcel: AsyncTaskParcel? = null
+    // The refused cart-creation reply, handed to onPostExecute in place of an add to cart -1.
+    private var createFailure: JSONObject? = null
 
     override fun doInBackground(vararg inputs: AsyncTaskParcel): JSONObject {
         taskParcel = inputs[0]
-        val ID_utente = (taskParcel!!.params["ID_utente"]!! as String).toInt()
+        try {
+            val ID_utente = (taskParcel!!.params["ID_utente"]!! as String).toInt()
 
-        // A non-positive idcarrello means no cart is stored yet.
-        var carrelloID = getAuthInfo()!!.idcarrello
-        if (carrelloID <= 0) {
-            carrelloID = createCart()
-        }
+            // A non-positive idcarrello means no cart is stored yet.
+            var carrelloID = getAuthInfo()!!.idcarrello
+            if (carrelloID <= 0) {
+                carrelloID = createCart()
+                if (carrelloID <= 0) return createFailure!!
+            }
 
-        var res: JSONObject? = null
-        val url = "https://backend.example/api/operations/api-rest2-carrello-articolo/$carrelloID/$ID_utente"
+            var res: JSONObject? = null
+            val url = "https://backend.example/api/operations/api-rest2-carrello-articolo/$carrelloID/$ID_utente"
 
-        // Quantita defaults to "1" when it is absent from params.
-        res = taskParcel?.params?.get("Quantita")?.let {
-            sendPOST(
-                url,
-                mapOf(
-                    "Quantita" to it,
-                    "ID_utente" to (getAuthInfo()!!.idutente ?: "0"),
-                    "ID_cliente" to (getAuthInfo()!!.idcliente ?: "0")
-                )
-            )
-        } ?: sendPOST(
-            url,
-            mapOf(
-                "Quantita" to "1",
-                "ID_utente" to (getAuthInfo()!!.idutente ?: "0"),
-                "ID_cliente" to (getAuthInfo()!!.idcliente ?: "0")
-            )
-        )
-
-        // A false Result triggers one retry against a new cart. A missing Result counts as success
-        // here and skips the retry.
-        if (res.has("Result") && !res.getBoolean("Result")) {
-            val url = "https://backend.example/api/operations/api-rest2-carrello-articolo/${createCart()}/$ID_utente"
-
+            // Quantita defaults to "1" when it is absent from params.
             res = taskParcel?.params?.get("Quantita")?.let {
                 sendPOST(
                     url,
@@ -68,15 +50,47 @@ class AddCarrelloTask : TurboAsyncTask<AsyncTaskParcel, Int?, JSONObject?>() {
                     "ID_cliente" to (getAuthInfo()!!.idcliente ?: "0")
                 )
             )
-        }
 
-        return res
+            // A false Result triggers one retry against a new cart. A missing Result counts as
+            // success here and skips the retry.
+            if (res.has("Result") && !res.getBoolean("Result")) {
+                carrelloID = createCart()
+                if (carrelloID <= 0) return createFailure!!
+                val url = "https://backend.example/api/operations/api-rest2-carrello-articolo/$carrelloID/$ID_utente"
+
+                res = taskParcel?.params?.get("Quantita")?.let {
+                    sendPOST(
+                        url,
+                        mapOf(
+                            "Quantita" to it,
+                            "ID_utente" to (getAuthInfo()!!.idutente ?: "0"),
+                            "ID_cliente" to (getAuthInfo()!!.idcliente ?: "0")
+                        )
+                    )
+                } ?: sendPOST(
+                    url,
+                    mapOf(
+                        "Quantita" to "1",
+                        "ID_utente" to (getAuthInfo()!!.idutente ?: "0"),
+                        "ID_cliente" to (getAuthInfo()!!.idcliente ?: "0")
+                    )
+                )
+            }
+
+            return res
+        } catch (e: IOException) {
+            e.printStackTrace()
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+        // An empty object has no Result, so onPostExecute reports it as a failure.
+        return JSONObject()
     }
 
     /**
      * Creates a cart with the current user and cliente as both owner and creator. On success it
-     * stores the new id so later tasks reuse it. On failure it reports Message through the
-     * callback from the background thread and returns -1.
+     * stores the new id so later tasks reuse it. On failure it keeps the reply for onPostExecute
+     * to report and returns -1.
      */
     private fun createCart(): Int {
         val res = sendPOST(
@@ -95,7 +109,7 @@ class AddCarrelloTask : TurboAsyncTask<AsyncTaskParcel, Int?, JSONObject?>() {
             getAuthInfo()!!.idcarrello = (res.get("Data") as JSONObject).get("ID_carrello").toString().toInt()
             return getAuthInfo()!!.idcarrello
         } else {
-            taskParcel!!.response.onFailure(res.get("Message").toString())
+            createFailure = res
             return -1
         }
     }

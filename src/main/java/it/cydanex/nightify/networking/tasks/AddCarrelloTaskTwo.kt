@@ -4,6 +4,7 @@ import android.util.Log
 import it.cydanex.nightify.networking.AsyncTaskParcel
 import it.cydanex.nightify.networking.getAuthInfo
 import it.cydanex.nightify.networking.sendPOST
+import java.io.IOException
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -12,46 +13,28 @@ import org.json.JSONObject
  */
 class AddCarrelloTaskTwo : TurboAsyncTask<AsyncTaskParcel, Int?, JSONObject?>() {
     private var taskParcel: AsyncTaskParcel? = null
+    // The refused cart-creation reply, handed to onPostExecute in place of an add to cart -1.
+    private var createFailure: JSONObject? = null
 
     override fun doInBackground(vararg inputs: AsyncTaskParcel): JSONObject {
         taskParcel = inputs[0]
-        val ID_utente = (taskParcel!!.params["ID_utente"]!! as String).toInt()
-        // Both ids must be numeric strings, or toInt throws NumberFormatException.
-        val ID_tipos = (taskParcel!!.params["ID_servizio_tipologia"]!! as String).toInt()
+        try {
+            val ID_utente = (taskParcel!!.params["ID_utente"]!! as String).toInt()
+            // Both ids must be numeric strings, or toInt throws NumberFormatException.
+            val ID_tipos = (taskParcel!!.params["ID_servizio_tipologia"]!! as String).toInt()
 
-        // A non-positive idcarrello means no cart is stored yet, so one is created before posting.
-        var carrelloID = getAuthInfo()!!.idcarrello
-        if (carrelloID <= 0) {
-            carrelloID = createCart()
-        }
+            // A non-positive idcarrello means no cart is stored yet, so one is created before
+            // posting.
+            var carrelloID = getAuthInfo()!!.idcarrello
+            if (carrelloID <= 0) {
+                carrelloID = createCart()
+                if (carrelloID <= 0) return createFailure!!
+            }
 
-        var res: JSONObject? = null
-        // For example, cart 5, user 3 and type 2 give ".../api-rest2-carrello-articolo/5/3/2".
-        val url = ("https://backend.example/api/operations/api-rest2-carrello-articolo/"
-                + carrelloID + "/" + ID_utente + "/" + ID_tipos)
-
-        res = taskParcel?.params?.get("Quantita")?.let {
-            sendPOST(
-                url,
-                mapOf(
-                    "Quantita" to it,
-                    "ID_utente" to (getAuthInfo()!!.idutente ?: "0"),
-                    "ID_cliente" to (getAuthInfo()!!.idcliente ?: "0")
-                )
-            )
-        } ?: sendPOST(
-            url,
-            mapOf(
-                "Quantita" to "1",
-                "ID_utente" to (getAuthInfo()!!.idutente ?: "0"),
-                "ID_cliente" to (getAuthInfo()!!.idcliente ?: "0")
-            )
-        )
-
-        // A false Result makes one retry against a newly created cart. A missing Result skips the
-        // retry.
-        if (res.has("Result") && !res.getBoolean("Result")) {
-            val url = "https://backend.example/api/operations/api-rest2-carrello-articolo/${createCart()}/$ID_utente/$ID_tipos"
+            var res: JSONObject? = null
+            // For example, cart 5, user 3 and type 2 give ".../api-rest2-carrello-articolo/5/3/2".
+            val url = ("https://backend.example/api/operations/api-rest2-carrello-articolo/"
+                    + carrelloID + "/" + ID_utente + "/" + ID_tipos)
 
             res = taskParcel?.params?.get("Quantita")?.let {
                 sendPOST(
@@ -70,14 +53,46 @@ class AddCarrelloTaskTwo : TurboAsyncTask<AsyncTaskParcel, Int?, JSONObject?>() 
                     "ID_cliente" to (getAuthInfo()!!.idcliente ?: "0")
                 )
             )
-        }
 
-        return res
+            // A false Result makes one retry against a newly created cart. A missing Result skips
+            // the retry.
+            if (res.has("Result") && !res.getBoolean("Result")) {
+                carrelloID = createCart()
+                if (carrelloID <= 0) return createFailure!!
+                val url = "https://backend.example/api/operations/api-rest2-carrello-articolo/$carrelloID/$ID_utente/$ID_tipos"
+
+                res = taskParcel?.params?.get("Quantita")?.let {
+                    sendPOST(
+                        url,
+                        mapOf(
+                            "Quantita" to it,
+                            "ID_utente" to (getAuthInfo()!!.idutente ?: "0"),
+                            "ID_cliente" to (getAuthInfo()!!.idcliente ?: "0")
+                        )
+                    )
+                } ?: sendPOST(
+                    url,
+                    mapOf(
+                        "Quantita" to "1",
+                        "ID_utente" to (getAuthInfo()!!.idutente ?: "0"),
+                        "ID_cliente" to (getAuthInfo()!!.idcliente ?: "0")
+                    )
+                )
+            }
+
+            return res
+        } catch (e: IOException) {
+            e.printStackTrace()
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+        // An empty object has no Result, so onPostExecute reports it as a failure.
+        return JSONObject()
     }
 
     /**
-     * On success the new ID_carrello is stored in auth info and returned. On failure Message goes
-     * to the callback and -1 is returned.
+     * On success the new ID_carrello is stored in auth info and returned. On failure the reply is
+     * kept for onPostExecute and -1 is returned.
      */
     private fun createCart(): Int {
         val res = sendPOST(
@@ -95,7 +110,7 @@ class AddCarrelloTaskTwo : TurboAsyncTask<AsyncTaskParcel, Int?, JSONObject?>() 
             getAuthInfo()!!.idcarrello = (res.get("Data") as JSONObject).get("ID_carrello").toString().toInt()
             return getAuthInfo()!!.idcarrello
         } else {
-            taskParcel!!.response.onFailure(res.get("Message").toString())
+            createFailure = res
             return -1
         }
     }

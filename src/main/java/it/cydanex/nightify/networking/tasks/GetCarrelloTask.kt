@@ -16,6 +16,8 @@ import org.json.JSONObject
 class GetCarrelloTask : TurboAsyncTask<AsyncTaskParcel, Int, JSONObject>() {
 
 	private var p: AsyncTaskParcel? = null
+	// The refused cart-creation reply, handed to onPostExecute in place of a fetch of cart -1.
+	private var createFailure: JSONObject? = null
 
 	@Throws(RefreshRequiredException::class)
 	override fun doInBackground(vararg inputs: AsyncTaskParcel): JSONObject? {
@@ -37,6 +39,7 @@ class GetCarrelloTask : TurboAsyncTask<AsyncTaskParcel, Int, JSONObject>() {
 			// before it is fetched.
 			if (id <= 0) {
 				id = createCart()
+				if (id <= 0) return createFailure
 				p!!.inst!!.ctx?.let { authInfo!!.saveCarrello(it) }
 			}
 
@@ -80,7 +83,7 @@ class GetCarrelloTask : TurboAsyncTask<AsyncTaskParcel, Int, JSONObject>() {
 			authInfo!!.idcarrello = (response.get("Data") as JSONObject).get("ID_carrello").toString().toInt()
 			return authInfo!!.idcarrello
 		} else {
-			p!!.response.onFailure(response["Message"].toString())
+			createFailure = response
 			return -1
 		}
 	}
