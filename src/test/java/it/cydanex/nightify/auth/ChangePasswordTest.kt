@@ -21,7 +21,7 @@ class ChangePasswordTest {
     fun setUp() = TestSupport.fresh()
 
     @Test
-    fun wrongOldPasswordIsRefusedThenTheRightOneChangesIt() {
+    fun noNetworkAndAWrongOldPasswordAreRefusedThenTheRightOneChangesIt() {
         val home = TestSupport.home("mario.rossi@example.com")
         home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.bottom_profilo
         TestSupport.waitUntil { home.findViewById<View>(R.id.containerCambiaPassword) != null }
@@ -30,6 +30,10 @@ class ChangePasswordTest {
 
         screen.findViewById<EditText>(R.id.txtVecchiaPassword).setText("sbagliata")
         screen.findViewById<EditText>(R.id.txtNuovaPassword2).setText("nuovaPass9")
+        TestSupport.offline()
+        screen.findViewById<View>(R.id.btCambiaPassword).performClick()
+        TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() == "Errore durante il cambio password" }
+        TestSupport.offline(false)
         screen.findViewById<View>(R.id.btCambiaPassword).performClick()
         TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() == "Password attuale errata" }
         assertFalse(screen.isFinishing)

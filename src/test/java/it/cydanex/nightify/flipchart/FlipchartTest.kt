@@ -1,5 +1,6 @@
 package it.cydanex.nightify.flipchart
 
+import android.view.View
 import android.widget.TextView
 import it.cydanex.nightify.R
 import it.cydanex.nightify.TestSupport
@@ -31,5 +32,14 @@ class FlipchartTest {
 
         Ui.tap(tour.window.decorView, tour.getString(R.string.salta))
         assertTrue(tour.isFinishing)
+    }
+
+    @Test
+    fun tourWithoutNetworkStopsLoading() {
+        val login = TestSupport.launch()
+        TestSupport.offline()
+        login.findViewById<TextView>(R.id.tvNewUser).performClick()
+        val tour = TestSupport.next(login)
+        TestSupport.waitUntil { tour.findViewById<View>(R.id.progressBar).visibility == View.GONE }
     }
 }

@@ -95,7 +95,7 @@ class RegistrazioneTest {
         assertTrue(Screen.lines(ShadowDialog.getLatestDialog().window!!.decorView).contains("Registrazione come Cliente Premium"))
     }
 
-    /** J15: a company customer; look-ups fill the places, sponsor and nations, the tax code fills itself. */
+    /** J15: a company customer; look-ups fill the places, sponsor and nations, the tax code fills itself; no network is reported. */
     @Test
     fun customerSignsUpWithTaxCodeFilledIn() {
         val a = form(R.id.btnCliente) as SignupClienteActivity
@@ -122,6 +122,9 @@ class RegistrazioneTest {
         assertNull(Db.byEmail("anna.neri@example.com"))
 
         a.findViewById<CheckBox>(R.id.chkAccettazione).isChecked = true
+        TestSupport.offline()
+        a.submitRefused("Errore connessione internet")
+        TestSupport.offline(false)
         a.submit()
         val c = Db.byEmail("anna.neri@example.com")!!
         assertEquals(listOf("C", "Azienda", "Neri Srl", "Roma"), listOf(c.kind, c.Tipo, c.Ragione_sociale, c.Comune))

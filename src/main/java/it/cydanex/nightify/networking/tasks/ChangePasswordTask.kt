@@ -38,7 +38,8 @@ class ChangePasswordTask : TurboAsyncTask<AsyncTaskParcel, Any?, JSONObject?>() 
     }
 
     /**
-     * An empty object has no Result, so it lands in the JSONException branch, which only logs.
+     * An empty object has no Result, so it lands in the JSONException branch, which reports the
+     * failure.
      */
     override fun onPostExecute(res: JSONObject?) {
         try {
@@ -49,6 +50,7 @@ class ChangePasswordTask : TurboAsyncTask<AsyncTaskParcel, Any?, JSONObject?>() 
             }
         } catch (e: JSONException) {
             e.printStackTrace()
+            taskParcel!!.response.onFailure("Errore durante il cambio password")
         } catch (e: NullPointerException) {
             e.printStackTrace()
             taskParcel!!.response.onFailure("Errore durante il cambio password")

@@ -50,7 +50,7 @@ internal class ChangeProfilePicTask :
         }
 
         // An empty object has no "Result", so onPostExecute lands in its JSONException branch and
-        // only logs it.
+        // reports the failure.
         return JSONObject()
     }
 
@@ -63,6 +63,7 @@ internal class ChangeProfilePicTask :
             }
         } catch (e: JSONException) {
             e.printStackTrace()
+            p!!.response.onFailure("Errore durante il cambio password")
         } catch (e: NullPointerException) {
             e.printStackTrace()
             p!!.response.onFailure("Errore durante il cambio password")

@@ -37,8 +37,8 @@ class GetFlipChartTask : TurboAsyncTask<AsyncTaskParcel, Int, JSONObject>() {
 			e.printStackTrace()
 		}
 
-		// This empty object is passed to onSuccess, so errors here reach the caller as success.
-		return JSONObject()
+		// A null result makes onPostExecute report the failure through onFailure.
+		return null
 	}
 
 	override fun onPostExecute(jsonObject: JSONObject?) {

@@ -53,8 +53,8 @@ class ImageDocumentTask : TurboAsyncTask<AsyncTaskParcel, Any, JSONObject>() {
     }
 
     /**
-     * For an empty object, getBoolean throws JSONException. That exception is only logged, and no
-     * callback fires.
+     * For an empty object, getBoolean throws JSONException. That exception is logged and reported
+     * through onFailure.
      */
     override fun onPostExecute(res: JSONObject?) {
         try {
@@ -65,6 +65,7 @@ class ImageDocumentTask : TurboAsyncTask<AsyncTaskParcel, Any, JSONObject>() {
             }
         } catch (e: JSONException) {
             e.printStackTrace()
+            parcel!!.response.onFailure("Errore durante il cambio password")
         } catch (e: NullPointerException) {
             e.printStackTrace()
             parcel!!.response.onFailure("Errore durante il cambio password")

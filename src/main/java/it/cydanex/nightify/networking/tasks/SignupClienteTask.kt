@@ -89,7 +89,7 @@ class SignupClienteTask : TurboAsyncTask<AsyncTaskParcel, Any, JSONObject>() {
             e.printStackTrace()
         }
         // Caught errors return an empty object; it has no Result key, so onPostExecute lands in
-        // the JSONException branch and only prints the trace.
+        // the JSONException branch, which reports a connection error.
         return JSONObject()
     }
 
@@ -104,6 +104,7 @@ class SignupClienteTask : TurboAsyncTask<AsyncTaskParcel, Any, JSONObject>() {
             }
         } catch (e: JSONException) {
             e.printStackTrace()
+            currentParcel!!.response.onFailure("Errore connessione internet")
         } catch (e: Exception) {
             // Any other failure, such as a null result, reports a generic connection error.
             currentParcel!!.response.onFailure("Errore connessione internet")
