@@ -344,8 +344,8 @@ class ServerApi(val ctx: Context?, val authFailure: Runnable? = null) {
                 return true
             }
         }
-        // Returns false only when there is no non-empty SSID and auth is still pending.
-        return !authInfo!!.pending
+        // Without a non-empty SSID, true only while auth is still pending.
+        return authInfo!!.pending
     }
 
     /**
