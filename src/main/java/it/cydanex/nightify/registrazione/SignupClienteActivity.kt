@@ -238,8 +238,7 @@ class SignupClienteActivity : AppCompatActivity() {
                     findViewById<AutoCompleteTextView>(R.id.txtComune).setEnabled(false)
 
                 }else{
-                    // Only the residence province is cleared. sd.provincia keeps its previous
-                    // value, while the residence-country handler below clears both.
+                    // Only the residence province is cleared; sd.provincia keeps its previous value.
                     this.sd.residenza_Provincia= null
                     findViewById<AutoCompleteTextView>(R.id.txtResComune).setText("")
                     findViewById<AutoCompleteTextView>(R.id.txtResComune).setEnabled(true)
@@ -262,22 +261,17 @@ class SignupClienteActivity : AppCompatActivity() {
             val value: JSONObject? = (item as KeyValueAdapter.KeyValue<String, JSONObject>).value
             if (value != null) {
 
+                // Only the residence fields: the birth place is the birth-country handler's.
                 if( value.get("autocompleta_comune").toString()=="1"){
                     this.sd.residenza_Provincia= value.get("Nazione").toString()
-                    this.sd.provincia= this.sd.residenza_Provincia
 
                     findViewById<AutoCompleteTextView>(R.id.txtResComune).setText(sd.residenza_Provincia)
                     findViewById<AutoCompleteTextView>(R.id.txtResComune).setEnabled(false)
-                    findViewById<AutoCompleteTextView>(R.id.txtComune).setText(sd.provincia)
-                    findViewById<AutoCompleteTextView>(R.id.txtComune).setEnabled(false)
 
                 }else{
                     this.sd.residenza_Provincia= null
-                    this.sd.provincia= null
                     findViewById<AutoCompleteTextView>(R.id.txtResComune).setText("")
                     findViewById<AutoCompleteTextView>(R.id.txtResComune).setEnabled(true)
-                    findViewById<AutoCompleteTextView>(R.id.txtComune).setText("")
-                    findViewById<AutoCompleteTextView>(R.id.txtComune).setEnabled(true)
                 }
                 sd.residenza_Nazione= value.get("Codice_nazione").toString()
             }

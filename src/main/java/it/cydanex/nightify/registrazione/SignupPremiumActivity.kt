@@ -193,7 +193,7 @@ class SignupPremiumActivity : AppCompatActivity() {
             // A null value is skipped. A non-null value of another type makes the cast throw.
             val cittaResult = (item as KeyValueAdapter.KeyValue<*, *>).value as CittaResult?
             cittaResult?.let {
-                sd.provincia=it.nomecitta
+                sd.provincia=it.provincia
             }
         }
 

@@ -107,9 +107,10 @@ class RegistrazioneTest {
         a.choose(R.id.sessoutente, null, 1)
         a.pickDate()
         a.choose(R.id.txtNazione, "Ital")
-        a.choose(R.id.txtResNazione, "Ital")
         a.choose(R.id.txtComune, "Rom")
         TestSupport.waitUntil { a.findViewById<EditText>(R.id.txtCodiceFiscale).text.toString() == "NRENNA00T44H501X" }
+        a.choose(R.id.txtResNazione, "Ital") // the residence country leaves the birth place alone
+        assertEquals(listOf("Roma", "Roma"), listOf(a.findViewById<EditText>(R.id.txtComune).text.toString(), a.sd.provincia))
         a.choose(R.id.txtResComune, "Mil")
         a.choose(R.id.txtSponsor, "Ross")
         assertEquals(listOf("IT", "IT", "MI", "MR001"), listOf(a.sd.nazione, a.sd.residenza_Nazione, a.sd.residenza_Provincia, a.sd.codice_sponsor))
@@ -130,7 +131,9 @@ class RegistrazioneTest {
     /** J16: a Premium customer with a picked signature image. */
     @Test
     fun premiumCustomerSignsUpWithSignature() {
-        val a = form(R.id.btnClientePremium)
+        val a = form(R.id.btnClientePremium) as SignupPremiumActivity
+        a.choose(R.id.txtComune, "Rom")
+        assertEquals("RM", a.sd.provincia) // the birth province, as for the residence
         a.choose(R.id.tipoutente, null, 1)
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.txtRagSoc).visibility)
         a.type(R.id.txtNome, "Luisa")
@@ -159,6 +162,8 @@ class RegistrazioneTest {
     @Test
     fun promoterSignsUp() {
         val a = form(R.id.btnUtente)
+        a.choose(R.id.tipoutente, null, 2)
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.txtPIVA).visibility)
         a.type(R.id.txtNome, "Marco")
         a.type(R.id.txtCognome, "Gallo")
         a.type(R.id.txtPassword, "segreta2")
