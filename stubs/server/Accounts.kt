@@ -110,6 +110,7 @@ fun signupUtente(r: Req): Resp {
     val a = newAccount(r, "U", Db.s.utenti)
     a.Tipo = r["Tipo_utente"]
     a.Firma = r["Firma_digitale"]
+    a.Sesso = r["Sesso"]
     a.Codice = (a.Nome.take(1) + a.Cognome.take(1)).uppercase() + "%03d".format(a.id)
     return ok(mapOf(
         "ID_utente" to a.id, "ID_cliente" to 0, "TokenMobile" to a.TokenMobile,

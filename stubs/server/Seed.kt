@@ -10,7 +10,8 @@ class Account(
     var id: Int = 0, var Email: String = "", var Password: String = "",
     var Nome: String = "", var Cognome: String = "", var Comune: String = "", var Codice: String = "", var Tipo: String = "",
     var Ragione_sociale: String = "", var Cellulare: String = "", var TokenMobile: String = "", var Immagine: String = "",
-    var Firma: String = "" // utente sign-up's Firma_digitale (Base64 PNG)
+    var Firma: String = "", // utente sign-up's Firma_digitale (Base64 PNG)
+    var Sesso: String = ""
 ) {
     val idU get() = if (kind == "U") id else 0
     val idC get() = if (kind == "C") id else 0

@@ -111,10 +111,19 @@ class FirebaseAuth private constructor() {
 
     @Synchronized
     fun sendPasswordResetEmail(email: String): Task<Void> {
+        // As the real one does, an empty address throws at once instead of failing the task.
+        require(email.isNotEmpty()) { "Given String is empty or null" }
         val e = email.lowercase()
         if (!Patterns.EMAIL_ADDRESS.matcher(e).matches()) return badEmail()
         if (accounts.none { it.email == e }) return noUser()
         mails += SentMail(e, "PASSWORD_RESET", UUID.randomUUID().toString())
+        return Tasks.forResult(null)
+    }
+
+    @Synchronized
+    internal fun delete(account: Account): Task<Void> {
+        accounts.remove(account)
+        if (currentUser?.uid == account.uid) currentUser = null
         return Tasks.forResult(null)
     }
 
@@ -174,6 +183,9 @@ class FirebaseUser internal constructor(private val account: Account) {
     }
 
     fun sendEmailVerification(): Task<Void> = FirebaseAuth.getInstance().sendEmailVerification(account)
+
+    /** Removes the account and, if it is the one signed in, signs it out. */
+    fun delete(): Task<Void> = FirebaseAuth.getInstance().delete(account)
 
     private fun b64(s: String) =
         Base64.encodeToString(s.toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)

@@ -76,9 +76,7 @@ class FirebaseSignUpActivity : AppCompatActivity() {
                 getAuthInfo().setFototessera(jo.optString("Fototessera"))
 
                 if(jo.has("Immagine")){
-                    val pp = getAuthInfo().profilo
-                    if(null != pp)
-                        pp.immagine = jo.getString("Immagine")
+                    p.immagine = jo.getString("Immagine")
                 }
 
 
@@ -91,12 +89,13 @@ class FirebaseSignUpActivity : AppCompatActivity() {
 
 
             // CLEAR_TOP removes any activities above an existing HomeActivity in the task; this
-            // activity is not finished here.
+            // activity is finished so that Back on Home does not bring the completed form back.
             val intent = Intent(this@FirebaseSignUpActivity, HomeActivity::class.java).apply {
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             }
 
             startActivity(intent)
+            finish()
 
 
 
@@ -140,6 +139,8 @@ class FirebaseSignUpActivity : AppCompatActivity() {
     fun setUpProfile(profileJson : JSONObject) {
         //utente registrato
         var pProfile = Profilo("unknown", "unknown", "unknown", "unknown")
+        // authFCM reads the profile on another thread: it must be in place before that starts.
+        getAuthInfo().profilo = pProfile
 
         try{
             // If ID_utente is missing, id_cliente is not stored either.
@@ -155,9 +156,7 @@ class FirebaseSignUpActivity : AppCompatActivity() {
             pProfile.citta = profileJson.getString("Comune")
             getAuthInfo().setFototessera(profileJson.optString("Fototessera"))
             if(profileJson.has("Immagine")){
-                val pp = getAuthInfo().profilo
-                if(null != pp)
-                    pp.immagine = profileJson.getString("Immagine")
+                pProfile.immagine = profileJson.getString("Immagine")
             }
 
             // Registration happens only after every field above has parsed.
@@ -241,11 +240,11 @@ class FirebaseSignUpActivity : AppCompatActivity() {
         }
 
 
-        // The dropdown stores its 0-based position, while the tabs store 1 to 3. Both write
+        // The dropdown's 0-based position is stored as the tabs' 1 to 3 codes. Both write
         // selectedGender, so the last change wins.
         findViewById<AutoCompleteTextView>(R.id.sessoutente)
             .setOnItemClickListener { p0, p1, pos, p3 ->
-                    selectedGender = pos
+                    selectedGender = pos + 1
             }
     }
 

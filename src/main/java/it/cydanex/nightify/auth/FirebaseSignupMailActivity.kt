@@ -52,8 +52,8 @@ class FirebaseSignupMailActivity : AppCompatActivity() {
     var datePicker: DatePickerBottomSheetDialog? = null
     val emailRegex = Regex("^[a-zA-Z0-9._%+-]+@[a-zA-Z0-9.-]+\\.[a-zA-Z]{2,}$")
     /**
-     * Gender code sent as "sesso". The tabs and the dropdown both write it, and whichever listener
-     * fired last decides the value.
+     * Gender code sent as "sesso", 1 to 3 as the tabs order them. The tabs and the dropdown both
+     * write it, and whichever listener fired last decides the value.
      */
     var selectedGender: Int = 1
     /**
@@ -93,6 +93,8 @@ class FirebaseSignupMailActivity : AppCompatActivity() {
             "unknown",
             "unknown"
         )
+        // authFCM reads the profile on another thread: it must be in place before that starts.
+        authInfo.profilo = profilo
         try {
             authInfo.idutente = profileJson.getString("ID_utente")
             authInfo.idcliente = profileJson.getString("ID_cliente")
@@ -102,7 +104,7 @@ class FirebaseSignupMailActivity : AppCompatActivity() {
             profilo.cognome = profileJson.getString("Cognome")
             profilo.citta = profileJson.getString("Comune")
             authInfo.fototessera = profileJson.optString("Fototessera")
-            if(profileJson.has("Immagine")) authInfo.profilo?.immagine = profileJson.getString("Immagine")
+            if(profileJson.has("Immagine")) profilo.immagine = profileJson.getString("Immagine")
             authFCM(this)
         }catch (e:Exception){
 
@@ -130,7 +132,7 @@ class FirebaseSignupMailActivity : AppCompatActivity() {
                 profilo.cognome = jsonData.getString("Cognome")
                 profilo.citta = jsonData.getString("Comune")
                 authInfo.fototessera = jsonData.optString("Fototessera")
-                if(jsonData.has("Immagine")) authInfo.profilo?.immagine = jsonData.getString("Immagine")
+                if(jsonData.has("Immagine")) profilo.immagine = jsonData.getString("Immagine")
 
             }catch (e:Exception){
 
@@ -222,8 +224,8 @@ class FirebaseSignupMailActivity : AppCompatActivity() {
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         findViewById<AutoCompleteTextView>(R.id.sessoutente).setAdapter(arrayAdapter)
         findViewById<AutoCompleteTextView>(R.id.sessoutente).setOnItemClickListener { p0, p1, p2, p3 ->
-                // p2 is the zero-based row position and is stored unchanged.
-                selectedGender = p2
+                // p2 is the zero-based row position; the codes start at 1, as the tabs' do.
+                selectedGender = p2 + 1
         }
         // setOnScrollChangeListener needs API 23. The touch-to-dismiss listeners are attached
         // inside this block too, so below API 23 neither kind of keyboard hiding is set up.
@@ -441,10 +443,10 @@ class FirebaseSignupMailActivity : AppCompatActivity() {
                                                         }
                                                     }
 
-                                                    // The Firebase account created above is not removed
-                                                    // here, so a retry with the same email fails in
-                                                    // createUserWithEmailAndPassword.
+                                                    // The Firebase account created above is removed, so a
+                                                    // retry with the same email can create it again.
                                                     override fun onFailure(message: String) {
+                                                        task.result.user?.delete()
                                                         showToast(ctx, message)
                                                     }
 

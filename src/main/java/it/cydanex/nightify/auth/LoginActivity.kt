@@ -101,7 +101,7 @@ class LoginActivity : AppCompatActivity() {
                 myprofilo.citta = data.getString("Comune")
                 authInfo!!.fototessera = data.optString("Fototessera")
                 if (data.has("Immagine")) {
-                    authInfo!!.profilo?.immagine = data.getString("Immagine")
+                    myprofilo.immagine = data.getString("Immagine")
                 }
                 authFCM(this@LoginActivity)
             } catch (e: Exception) {

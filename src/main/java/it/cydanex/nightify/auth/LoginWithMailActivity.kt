@@ -165,6 +165,11 @@ class LoginWithMailActivity : AppCompatActivity() {
 
                                 sapi?.utenteGetRequest(task.result.user!!.email!!, apicall)
 
+                            } else {
+                                findViewById<ProgressBar>(R.id.progressLogin).gone()
+                                token.exception?.message?.let {
+                                    showToast(this, FirebaseErrors.getTranslatedError(this, it))
+                                }
                             }
                         }
                     } else {
@@ -243,6 +248,8 @@ class LoginWithMailActivity : AppCompatActivity() {
             // "Data" must be present; getJSONObject throws if it is missing, and this is outside
             // the try below.
             val dati = data.getJSONObject("Data")
+            // authFCM reads the profile on another thread: it must be in place before that starts.
+            getAuthInfo()!!.profilo = profilo
             // A missing Nome or Cognome ends this block early, skipping Fototessera, Immagine and
             // push registration. The profile is still stored below with whatever fields were set,
             // and home still opens.
@@ -256,7 +263,7 @@ class LoginWithMailActivity : AppCompatActivity() {
                 }
 
                 getAuthInfo()!!.fototessera = dati.optString("Fototessera")
-                if (dati.has("Immagine")) getAuthInfo()!!.profilo?.immagine = dati.getString("Immagine")
+                if (dati.has("Immagine")) profilo.immagine = dati.getString("Immagine")
                 authFCM(this@LoginWithMailActivity)
             } catch (e: Exception) {
             }

@@ -30,6 +30,11 @@ class ResetPasswordStep1 : AppCompatActivity() {
         }
 
         findViewById<Button>(R.id.btAvanti).setOnClickListener {
+            // Firebase throws at once on an empty address, so that case stops here.
+            if ((findViewById<View>(R.id.txtUsername) as EditText).text.isNullOrEmpty()) {
+                showToast(this, getString(R.string.please_add_email))
+                return@setOnClickListener
+            }
             auth.sendPasswordResetEmail((findViewById<View>(R.id.txtUsername) as EditText).text.toString())
                 .addOnCompleteListener {
                     if(it.isSuccessful){

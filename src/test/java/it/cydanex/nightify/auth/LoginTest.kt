@@ -8,6 +8,7 @@ import com.google.firebase.auth.FirebaseAuth
 import it.cydanex.nightify.R
 import it.cydanex.nightify.TestSupport
 import it.cydanex.nightify.home.HomeActivity
+import it.cydanex.nightify.networking.authInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import stubserver.Db
 
 /** J2 (e-mail and password), J13 (the options screen), J5 (Apple). */
 @RunWith(RobolectricTestRunner::class)
@@ -41,9 +43,11 @@ class LoginTest {
     fun rightPasswordLeadsHome() {
         TestSupport.firebaseUser("mario.rossi@example.com")
         FirebaseAuth.getInstance().signOut()
+        Db.byEmail("mario.rossi@example.com")!!.Immagine = "data:image/jpeg;base64,AAAA"
         val screen = mailScreen()
         logIn(screen, "mario.rossi@example.com", "password1")
         assertTrue(TestSupport.next(screen) is HomeActivity)
+        assertEquals("data:image/jpeg;base64,AAAA", authInfo!!.profilo!!.immagine) // the profile picture the profile tab shows
     }
 
     @Test

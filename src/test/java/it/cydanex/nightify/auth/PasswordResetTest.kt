@@ -39,6 +39,10 @@ class PasswordResetTest {
         val sent = { FirebaseAuth.getInstance().outbox.count { it.email == "giulia.verdi@example.com" && it.kind == "PASSWORD_RESET" } }
         val before = sent()
 
+        reset.findViewById<View>(R.id.btAvanti).performClick() // nothing typed
+        assertEquals(reset.getString(R.string.please_add_email), ShadowToast.getTextOfLatestToast())
+        assertFalse(reset.isFinishing)
+
         field.setText("nessuno@example.com")
         reset.findViewById<View>(R.id.btAvanti).performClick()
         TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() != null }

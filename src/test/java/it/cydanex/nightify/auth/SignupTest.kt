@@ -3,7 +3,9 @@ package it.cydanex.nightify.auth
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.AutoCompleteTextView
 import android.widget.EditText
+import android.widget.ListPopupWindow
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.auth.FirebaseAuth
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import stubserver.Db
 
 @RunWith(RobolectricTestRunner::class)
@@ -27,6 +30,14 @@ class SignupTest {
     fun setUp() = TestSupport.fresh()
 
     private fun Activity.type(id: Int, s: String) = findViewById<EditText>(id).setText(s)
+
+    /** Taps a row of a dropdown's whole list. */
+    private fun Activity.choose(id: Int, row: Int) {
+        val v = findViewById<AutoCompleteTextView>(id)
+        v.showDropDown()
+        val list = ReflectionHelpers.getField<ListPopupWindow>(v, "mPopup").listView!!
+        list.performItemClick(list.getChildAt(row) ?: list.adapter.getView(row, null, list), row, row.toLong())
+    }
 
     private fun started(from: Activity): Intent {
         var intent: Intent? = null
@@ -60,11 +71,13 @@ class SignupTest {
             .findViewById<View>(R.id.amdp_ok).performClick()
         assertEquals("2000-12-4", form.findViewById<EditText>(R.id.txtDate).text.toString())
         form.findViewById<TabLayout>(R.id.gender_tabs).let { it.selectTab(it.getTabAt(1)) }
+        form.choose(R.id.sessoutente, 0) // "M": the last pick wins, coded as the tabs code it (1)
         form.findViewById<View>(R.id.btSignup).performClick()
 
         assertEquals(HomeActivity::class.java.name, started(form).component!!.className)
+        assertTrue(form.isFinishing) // Back on Home does not bring the finished form back
         val a = Db.byEmail("anna.neri@example.com")!!
-        assertEquals(listOf("U", "Anna", "Neri", "3330001111"), listOf(a.kind, a.Nome, a.Cognome, a.Cellulare))
+        assertEquals(listOf("U", "Anna", "Neri", "3330001111", "1"), listOf(a.kind, a.Nome, a.Cognome, a.Cellulare, a.Sesso))
     }
 
     /** The launcher's e-mail button, then the e-mail login's sign-up button. */
@@ -90,11 +103,27 @@ class SignupTest {
         assertEquals(form.getString(R.string.passwords_do_not_match), ShadowToast.getTextOfLatestToast())
 
         form.type(R.id.txtConfirmPass, "segreta1")
+        form.choose(R.id.sessoutente, 1) // "F", coded 2 as the "donna" tab
         form.findViewById<View>(R.id.btSignup).performClick()
         assertEquals(LoginWithMailActivity::class.java.name, started(form).component!!.className)
         assertEquals(form.getString(R.string.firebase_verification_sent), ShadowToast.getTextOfLatestToast())
-        assertEquals("Paolo", Db.byEmail("paolo.gialli@example.com")!!.Nome)
+        assertEquals(listOf("Paolo", "2"), Db.byEmail("paolo.gialli@example.com")!!.let { listOf(it.Nome, it.Sesso) })
         assertTrue(FirebaseAuth.getInstance().outbox.any { it.email == "paolo.gialli@example.com" && it.kind == "VERIFY_EMAIL" })
+    }
+
+    /** J7: a sign-up the server refuses leaves no sign-in account behind, so a retry reaches the server again. */
+    @Test
+    fun mailSignupRefusedByServerCanBeRetried() {
+        val form = openMailSignup()
+        for ((id, s) in listOf(R.id.txtNome to "Mario", R.id.txtCognome to "Rossi", R.id.txtEmail to "mario.rossi@example.com",
+                R.id.txtCellulare to "3331234567", R.id.txtPass to "segreta1", R.id.txtConfirmPass to "segreta1")) form.type(id, s)
+        repeat(2) {
+            ShadowToast.reset()
+            form.findViewById<View>(R.id.btSignup).performClick()
+            TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() != null }
+            assertEquals("Email già registrata", ShadowToast.getTextOfLatestToast())
+        }
+        assertNull(FirebaseAuth.getInstance().currentUser)
     }
 
     /** J7's field checks in their order: each tap is refused by the first failing one, which is then mended. */
