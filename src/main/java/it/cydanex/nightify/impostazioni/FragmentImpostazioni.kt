@@ -157,7 +157,8 @@ class FragmentImpostazioni : Fragment() {
                 // An empty pick list uploads nothing.
                 if(imageFiles.size > 0) {
                     val imageFile = imageFiles[0]
-                    var imagemap = BitmapFactory.decodeFile(imageFile.toString())
+                    // A file that cannot be decoded as a picture uploads nothing.
+                    var imagemap = BitmapFactory.decodeFile(imageFile.toString()) ?: return
                     // The picture is always forced to 512x512, whatever its original proportions,
                     // before upload.
                     imagemap = Bitmap.createScaledBitmap(imagemap, 512, 512, true)
