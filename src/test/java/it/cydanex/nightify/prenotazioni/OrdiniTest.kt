@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubserver.Db
-import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class OrdiniTest {
@@ -61,7 +60,7 @@ class OrdiniTest {
         // Network calls run one after another: this list comes after the replies to the first visit.
         TestSupport.waitUntil { home.findViewById<RecyclerView>(R.id.rvOrdini)?.findViewHolderForAdapterPosition(1) != null }
 
-        StubServer.stop() // no network
+        TestSupport.offline()
         nav.selectedItemId = R.id.bottom_home
         TestSupport.waitUntil { home.findViewById<View>(R.id.rvOrdini) == null }
         nav.selectedItemId = R.id.bottom_order

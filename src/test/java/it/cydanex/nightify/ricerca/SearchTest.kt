@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowToast
 import org.xmlpull.v1.XmlPullParser
 import stubserver.Articolo
 import stubserver.Db
-import stubserver.StubServer
 import java.lang.reflect.Proxy
 import java.util.Calendar
 
@@ -195,7 +194,7 @@ class SearchTest {
     @Config(shadows = [ShadowPlaces::class], instrumentedPackages = ["com.google.android.libraries.places.api"])
     fun cityListThatCannotLoadSaysSo() {
         val home = search()
-        StubServer.stop() // no network
+        TestSupport.offline()
         tapChip(home, R.id.whereButton)
         val sheet = sheet<PlacesSearchBottomSheetFragment>(home)
         TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() == "Errore connessione internet" }
