@@ -9,7 +9,7 @@ import it.cydanex.nightify.TestSupport
 import it.cydanex.nightify.flussoordine.Checkout.buy
 import it.cydanex.nightify.flussoordine.Checkout.home
 import it.cydanex.nightify.flussoordine.Checkout.rows
-import it.cydanex.nightify.prodotti.ProdottiAdapter
+import it.cydanex.nightify.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -28,6 +28,9 @@ class CarrelloTest {
 
     private fun cart(id: Int) = Db.s.carrelli.single { it.ID_carrello == id }
 
+    /** Taps a button (+ or −) on the cart's first line. */
+    private fun tap(home: HomeActivity, id: Int) = home.findViewById<RecyclerView>(R.id.list).getChildAt(0).findViewById<View>(id).performClick()
+
     @Test
     fun twoEventsFromTheirPagesGoIntoTheCart() {
         val home = home("luca.esposito@example.com")
@@ -44,14 +47,13 @@ class CarrelloTest {
     fun plusAndMinusChangeTheQuantityAndAnEmptyCartKeepsHome() {
         val home = home("luca.esposito@example.com")
         buy(home, 0, 1)
-        fun tap(id: Int) = home.findViewById<RecyclerView>(R.id.list).getChildAt(0).findViewById<View>(id).performClick()
-        tap(R.id.btAdd)
+        tap(home, R.id.btAdd)
         TestSupport.waitUntil { rows(home) == listOf("Notte Bianca" to "2") }
         assertEquals("€ 29,28", home.findViewById<TextView>(R.id.txtTotale).text.toString())
-        tap(R.id.btRem)
+        tap(home, R.id.btRem)
         TestSupport.waitUntil { rows(home) == listOf("Notte Bianca" to "1") }
         assertEquals("€ 14,64", home.findViewById<TextView>(R.id.txtTotale).text.toString())
-        tap(R.id.btRem)
+        tap(home, R.id.btRem)
         TestSupport.waitUntil { home.findViewById<View>(R.id.lblNoOrdini).visibility == View.VISIBLE }
         assertFalse(home.isFinishing)
         assertEquals(listOf<Pair<String, String>>(), rows(home))
@@ -61,11 +63,10 @@ class CarrelloTest {
     fun aStepRemovedAfterTheEventSoldOutSaysWhyAndShowsTheCartAsItIs() {
         val home = home("luca.esposito@example.com")
         buy(home, 0, 1)
-        fun tap(id: Int) = home.findViewById<RecyclerView>(R.id.list).getChildAt(0).findViewById<View>(id).performClick()
-        tap(R.id.btAdd)
+        tap(home, R.id.btAdd)
         TestSupport.waitUntil { rows(home) == listOf("Notte Bianca" to "2") }
         Db.s.articoli.single { it.Nome == "Notte Bianca" }.Giacenza = 0 // sold out meanwhile
-        tap(R.id.btRem)
+        tap(home, R.id.btRem)
         TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() == "Articolo non disponibile" }
         TestSupport.waitUntil { rows(home).isEmpty() }
     }
@@ -74,7 +75,7 @@ class CarrelloTest {
     fun leavingTheCartBeforeItsReplyArrivesDoesNotCrash() {
         val home = home("luca.esposito@example.com")
         buy(home, 0, 1)
-        home.findViewById<RecyclerView>(R.id.list).getChildAt(0).findViewById<View>(R.id.btAdd).performClick()
+        tap(home, R.id.btAdd)
         shadowOf(Looper.getMainLooper()).idle() // the step is sent
         home.onBackPressedDispatcher.onBackPressed()
         TestSupport.waitUntil { Db.s.carrelli.single { it.ID_cliente == 2 }.Righe.single().Quantita == 2 }
@@ -99,10 +100,7 @@ class CarrelloTest {
     @Test
     fun aRefusedCartIsReportedOnceAndBuyCanBeTappedAgain() {
         val home = home("luca.esposito@example.com")
-        fun events() = Checkout.views(home.window.decorView, RecyclerView::class.java).firstOrNull { it.adapter is ProdottiAdapter && it.childCount > 0 }
-        TestSupport.waitUntil { events() != null }
-        events()!!.getChildAt(0).performClick()
-        TestSupport.waitUntil { home.findViewById<View>(R.id.btAcquista) != null }
+        Checkout.event(home, 0)
         Db.s.clienti.remove(Db.byEmail("luca.esposito@example.com")) // the account is gone: the server refuses a cart
         home.findViewById<View>(R.id.btAcquista).performClick()
         TestSupport.waitUntil { home.findViewById<View>(R.id.btAcquista).isEnabled }
@@ -115,7 +113,7 @@ class CarrelloTest {
         val home = home("luca.esposito@example.com")
         buy(home, 0, 1)
         TestSupport.offline()
-        home.findViewById<RecyclerView>(R.id.list).getChildAt(0).findViewById<View>(R.id.btAdd).performClick()
+        tap(home, R.id.btAdd)
         TestSupport.waitUntil { home.findViewById<View>(R.id.pbLoading).visibility == View.GONE }
         assertEquals(listOf("Notte Bianca" to "1"), rows(home))
     }

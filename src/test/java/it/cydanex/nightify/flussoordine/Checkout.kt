@@ -21,12 +21,17 @@ object Checkout {
         return TestSupport.home(email)
     }
 
-    /** Opens the n-th event Home lists, taps Buy and waits for the cart to show `lines` lines. */
-    fun buy(home: HomeActivity, n: Int, lines: Int) {
+    /** Opens the n-th event Home lists and waits for its page. */
+    fun event(home: HomeActivity, n: Int) {
         fun events() = views(home.window.decorView, RecyclerView::class.java).firstOrNull { it.adapter is ProdottiAdapter && it.childCount > n }
         TestSupport.waitUntil { events() != null }
         events()!!.getChildAt(n).performClick()
         TestSupport.waitUntil { home.findViewById<View>(R.id.btAcquista) != null }
+    }
+
+    /** Opens the n-th event Home lists, taps Buy and waits for the cart to show `lines` lines. */
+    fun buy(home: HomeActivity, n: Int, lines: Int) {
+        event(home, n)
         home.findViewById<View>(R.id.btAcquista).performClick()
         TestSupport.waitUntil { home.findViewById<View>(R.id.btProcedi)?.isEnabled == true && rows(home).size == lines }
     }
