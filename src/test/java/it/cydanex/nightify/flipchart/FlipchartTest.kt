@@ -2,6 +2,7 @@ package it.cydanex.nightify.flipchart
 
 import android.view.View
 import android.widget.TextView
+import com.sun.net.httpserver.HttpServer
 import it.cydanex.nightify.R
 import it.cydanex.nightify.TestSupport
 import it.cydanex.nightify.Ui
@@ -11,6 +12,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class FlipchartTest {
@@ -41,5 +43,26 @@ class FlipchartTest {
         login.findViewById<TextView>(R.id.tvNewUser).performClick()
         val tour = TestSupport.next(login)
         TestSupport.waitUntil { tour.findViewById<View>(R.id.progressBar).visibility == View.GONE }
+    }
+
+    @Test
+    fun tourWhoseReplyIsNotJsonStopsLoading() {
+        val login = TestSupport.launch()
+        // A server that answers every request with an HTML error page.
+        val html = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        html.createContext("/") { ex ->
+            val body = "<html><body>502 Bad Gateway</body></html>".toByteArray()
+            ex.sendResponseHeaders(200, body.size.toLong())
+            ex.responseBody.use { it.write(body) }
+        }
+        html.start()
+        try {
+            System.setProperty("nightify.server", "http://127.0.0.1:${html.address.port}")
+            login.findViewById<TextView>(R.id.tvNewUser).performClick()
+            val tour = TestSupport.next(login)
+            TestSupport.waitUntil { tour.findViewById<View>(R.id.progressBar).visibility == View.GONE }
+        } finally {
+            html.stop(0)
+        }
     }
 }

@@ -30,7 +30,8 @@ class GetFlipChartTask : TurboAsyncTask<AsyncTaskParcel, Int, JSONObject>() {
 			val response = sendGET(url, params)
 			Log.i("Flipchart", "Finito")
 
-			return response
+			// sendGET turns a reply that is not JSON into an empty object: that is a failure too.
+			return if (response.length() > 0) response else null
 		} catch (e: IOException) {
 			e.printStackTrace()
 		} catch (e: JSONException) {
