@@ -55,11 +55,11 @@ open class KeyValueAdapter<K, V> : BaseAdapter {
         // Lookup view for data population
         val item = convertView!!.findViewById<View>(R.id.item) as TextView
 
-        val item1 = getItem(position) as KeyValue<K, V>
+        val keyValue = getItem(position) as KeyValue<K, V>
 
         // Populate the data into the template view using the data object
 
-        item.text = item1.key!!.toString()
+        item.text = keyValue.key!!.toString()
 
         // Return the completed view to render on screen
         return convertView

@@ -44,9 +44,9 @@ fun ISODateToDate(s: String): Date = s.ISODateToDate()!!
 
 fun Double.moneyFormat(): String {
     val num = NumberFormat.getCurrencyInstance(Locale.ITALIAN).format(this)
-    val mydata = num.replace(" ", "")
+    val stripped = num.replace(" ", "")
     // Drops the last two characters of the spaces-stripped currency text before "€ " is prepended.
-    val fine = mydata.substring(0, mydata.length - 2)
+    val fine = stripped.substring(0, stripped.length - 2)
     return "€ $fine"
 }
 

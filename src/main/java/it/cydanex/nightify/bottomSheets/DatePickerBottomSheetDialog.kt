@@ -60,7 +60,7 @@ class DatePickerBottomSheetDialog(
             }
         requireView().findViewById<AppCompatButton>(R.id.confirm_btn).setOnClickListener {
             // Without a picked date, confirm only shows the toast and onConfirm is not called.
-            if (selectedDate == 0.toLong()) {
+            if (selectedDate == 0L) {
                 try {
                     val toast = Toast.makeText(
                         mContext,

@@ -38,9 +38,9 @@ class ContattiActivity : AppCompatActivity() {
         // Inflate the layout using DataBindingUtil
         binding = DataBindingUtil.setContentView(this, R.layout.activity_contatti)
 
-        val txtEasyImageView: TextView = binding.textImpostazioni
+        val txtVersione: TextView = binding.textImpostazioni
         sapi = ServerApi(this)
-        txtEasyImageView.text = "Versione: ${sapi.getVersionString(this)}"
+        txtVersione.text = "Versione: ${sapi.getVersionString(this)}"
 
         // Set up the Toolbar
         val toolbar = findViewById<Toolbar>(R.id.toolbar1)

@@ -27,28 +27,28 @@ class FlipChartPagerAdapter(private val flipChartFragment: FlipChartFragment) :
      * Crea e configura un Fragment per mostrare il FlipChart alla posizione specificata.
      * Trasferisce tutte le informazioni necessarie attraverso i Bundle Arguments.
      *
-     * @param Position Indice del FlipChart nella lista
+     * @param position Indice del FlipChart nella lista
      * @return Fragment configurato con tutti i dati necessari
      */
-    override fun getItem(Position: Int): Fragment {
-        // Ottiene il FlipChart alla posizione Position
-        val flip: FlipChart = flipChartFragment.articoli[Position]
+    override fun getItem(position: Int): Fragment {
+        // Ottiene il FlipChart alla posizione position
+        val flip: FlipChart = flipChartFragment.articoli[position]
 
         // Creazione del Fragment per visualizzare un singolo FlipChart
         val frag: Fragment = SingleFlipChartFragment()
 
         // Preparazione dei parametri per il Fragment
-        val ar = Bundle()
+        val args = Bundle()
         // These keys must match what SingleFlipChartFragment reads, including "exceprt" as
         // spelled; renaming one side alone leaves that field empty.
-        ar.putString("immagine", flip.immagine)
-        ar.putString("titolo", flip.title)
-        ar.putString("exceprt", flip.excerpt)
-        ar.putString("content", flip.content)
-        ar.putString("id", flip.id)
+        args.putString("immagine", flip.immagine)
+        args.putString("titolo", flip.title)
+        args.putString("exceprt", flip.excerpt)
+        args.putString("content", flip.content)
+        args.putString("id", flip.id)
 
         // Associa i parametri al Fragment
-        frag.arguments = ar
+        frag.arguments = args
 
         // Every call returns a new fragment, and its page is rebuilt entirely from these
         // arguments.

@@ -41,10 +41,10 @@ class FlipchartActivity : AppCompatActivity() {
         if (supportActionBar != null) {
             // setSupportActionBar above must run first, or supportActionBar is null and this block
             // is skipped.
-            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
-            supportActionBar!!.setHomeAsUpIndicator(R.drawable.icon_arrow_left)
-            supportActionBar!!.setTitle("")
-            supportActionBar!!.setDisplayShowHomeEnabled(false)
+            supportActionBar.setDisplayHomeAsUpEnabled(true)
+            supportActionBar.setHomeAsUpIndicator(R.drawable.icon_arrow_left)
+            supportActionBar.setTitle("")
+            supportActionBar.setDisplayShowHomeEnabled(false)
         }
 
         // Gestione click freccia indietro
@@ -73,7 +73,7 @@ class FlipchartActivity : AppCompatActivity() {
         txtEstratto.text = intent.getStringExtra("excerpt")
 
         // Prepara il contenuto HTML con lo stile CSS
-        val stringCss = intent.getStringExtra("content")
+        val htmlContent = intent.getStringExtra("content")
         // The relative href resolves against the base URL passed below, so style.css is loaded
         // from assets/html. The link tag is prepended to the content.
         val css = "<link rel='stylesheet' type='text/css' href='style.css' />"
@@ -87,7 +87,7 @@ class FlipchartActivity : AppCompatActivity() {
         wv.webChromeClient = WebChromeClient()
         // The "/." ending on the base URL makes relative links resolve inside the html assets
         // folder. The null history URL adds no entry of its own.
-        wv.loadDataWithBaseURL("file:///android_asset/html/.", css + stringCss, "text/html", "UTF-8", null)
+        wv.loadDataWithBaseURL("file:///android_asset/html/.", css + htmlContent, "text/html", "UTF-8", null)
     }
 
     /**

@@ -176,19 +176,19 @@ class HomeActivity : AppCompatActivity() {
      * For example, server "2.1" against installed "2.0" shows the dialog, while equal versions
      * show nothing.
      */
-    private fun compareVersion(versioneAttuale: String, versione_api: String) {
-        val currentApp2 = Version(versione_api)
+    private fun compareVersion(versioneAttuale: String, versioneApi: String) {
+        val versioneServer = Version(versioneApi)
 
-        if (currentApp2.isHigherThan(versioneAttuale)) {
+        if (versioneServer.isHigherThan(versioneAttuale)) {
             val dialog = AlertDialog.Builder(this)
             dialog.setTitle("Attenzione")
             dialog.setMessage("Per utilizzare l'app devi aggiornarla")
-            val positiveButtonLL1 =
+            val updateClickListener =
                 DialogInterface.OnClickListener { dialog: DialogInterface?, which: Int ->
                     try {
                         startActivity(
                             Intent(
-                                "android.intent.action.VIEW",
+                                Intent.ACTION_VIEW,
                                 Uri.parse("market://details?id=" + this.packageName)
                             )
                         )
@@ -196,17 +196,17 @@ class HomeActivity : AppCompatActivity() {
                         // Falls back to the store web page when no app handles the market: scheme.
                         startActivity(
                             Intent(
-                                "android.intent.action.VIEW",
+                                Intent.ACTION_VIEW,
                                 Uri.parse("https://play.google.com/store/apps/details?id=" + this.packageName)
                             )
                         )
                     }
                 }
-            dialog.setNeutralButton("Ok", positiveButtonLL1)
+            dialog.setNeutralButton("Ok", updateClickListener)
             // Dismissing always re-runs the check, so the dialog comes back every time it closes
             // until the installed version catches up.
             dialog.setOnDismissListener {
-                compareVersion(versioneAttuale, versione_api)
+                compareVersion(versioneAttuale, versioneApi)
                 //non se ne parla
             }
             dialog.show()
@@ -281,7 +281,6 @@ class HomeActivity : AppCompatActivity() {
         args.putString("search", text)
         findNavController(R.id.nav_host_fragment).navigate(R.id.switchProdotti, args)
         this.search = true
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         curcategory = null
     }
 
@@ -387,8 +386,7 @@ class HomeActivity : AppCompatActivity() {
         // Search intents are tagged with the current destination id, or -1 if there is none, so
         // the receiver knows where the search started.
         if (Intent.ACTION_SEARCH == action) {
-            val search = intent!!
-            search.putExtra(
+            intent!!.putExtra(
                 "searchtype",
                 findNavController(R.id.nav_host_fragment).currentDestination?.id ?: -1
             )

@@ -55,7 +55,7 @@ class FragmentImpostazioni : Fragment() {
         val myActivity = requireActivity() as AppCompatActivity
         val toolbar = myActivity.findViewById<Toolbar>(R.id.toolbar)
         myActivity.setSupportActionBar(toolbar)
-        val ab = myActivity.getSupportActionBar()
+        val ab = myActivity.supportActionBar
         if (ab != null) {
             ab.setDisplayHomeAsUpEnabled(false)
             ab.setHomeAsUpIndicator(R.drawable.icon_arrow_left)
@@ -162,21 +162,21 @@ class FragmentImpostazioni : Fragment() {
                     // The picture is always forced to 512x512, whatever its original proportions,
                     // before upload.
                     imagemap = Bitmap.createScaledBitmap(imagemap, 512, 512, true)
-                    val pathToFile = imageFile.getAbsolutePath()
+                    val pathToFile = imageFile.absolutePath
                     // The scaled copy sits beside the picked file with "_small.jpg" appended, so
                     // the picked file itself is never overwritten.
-                    val dir = File(pathToFile+ "_small.jpg")
+                    val scaledFile = File(pathToFile+ "_small.jpg")
 
-                    val out = FileOutputStream(dir)
+                    val out = FileOutputStream(scaledFile)
                     // JPEG at quality 80 keeps the upload small; the stream is closed before the
                     // file is handed to the upload.
                     imagemap.compress(Bitmap.CompressFormat.JPEG, 80, out)
                     out.close()
 
-                    api.updateProfilePic(dir)
+                    api.updateProfilePic(scaledFile)
                     // Only the temporary scaled copy is removed; the picked file stays where it
                     // is.
-                    dir.delete()
+                    scaledFile.delete()
                 }
             }
 

@@ -78,12 +78,12 @@ class DettaglioOrdine : AppCompatActivity() {
         )
         val toolbar: Toolbar = findViewById(R.id.toolbar1)
         setSupportActionBar(toolbar)
-        val p = supportActionBar
-        if (p != null) {
-            p.setDisplayHomeAsUpEnabled(true)
-            p.setHomeAsUpIndicator(R.drawable.icon_arrow_left)
-            p.title = "Dettaglio ordine"
-            p.setDisplayShowHomeEnabled(false)
+        val actionBar = supportActionBar
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setHomeAsUpIndicator(R.drawable.icon_arrow_left)
+            actionBar.title = "Dettaglio ordine"
+            actionBar.setDisplayShowHomeEnabled(false)
         }
 
         toolbar.setNavigationOnClickListener {
@@ -113,23 +113,23 @@ class DettaglioOrdine : AppCompatActivity() {
         } else {
             findViewById<ProgressBar>(R.id.pbLoading).visibility = View.GONE
             findViewById<Button>(R.id.button_reorder).visibility = if(isReorderable) View.VISIBLE else View.GONE
-            val it = ordine!!
+            val ordineCaricato = ordine!!
             // Always three decimals with the Italian comma separator, e.g. 12.5 becomes "12,500".
             // The pattern is only applied when the instance is a DecimalFormat.
             var formatCent = NumberFormat.getInstance(Locale.ITALIAN)
             if (formatCent is DecimalFormat) {
                 formatCent.applyPattern("0.000")
             }
-            findViewById<TextView>(R.id.txtPunti).text = formatCent.format(it.punti)
-            findViewById<TextView>(R.id.txtIDOrdine).text = "#"+it.ID_ordine
-            findViewById<TextView>(R.id.txtNote).text= if(it.note_esito=="") "Nessuna nota" else it.note_esito
-            findViewById<TextView>(R.id.txtDataOrdine).text = toDataItaliana(it.data)
+            findViewById<TextView>(R.id.txtPunti).text = formatCent.format(ordineCaricato.punti)
+            findViewById<TextView>(R.id.txtIDOrdine).text = "#"+ordineCaricato.ID_ordine
+            findViewById<TextView>(R.id.txtNote).text= if(ordineCaricato.note_esito=="") "Nessuna nota" else ordineCaricato.note_esito
+            findViewById<TextView>(R.id.txtDataOrdine).text = toDataItaliana(ordineCaricato.data)
             // The payment row shows payment costs and commissions summed into one amount.
-            findViewById<TextView>(R.id.txtPagamento).text = (it.spese_pagamento+it.totale_commissioni).moneyFormat()
-            findViewById<TextView>(R.id.txtSpedizione).text = it.spese_spedizione.moneyFormat()
-            findViewById<TextView>(R.id.txtTotale).text = it.totale_fatturato.moneyFormat()
+            findViewById<TextView>(R.id.txtPagamento).text = (ordineCaricato.spese_pagamento+ordineCaricato.totale_commissioni).moneyFormat()
+            findViewById<TextView>(R.id.txtSpedizione).text = ordineCaricato.spese_spedizione.moneyFormat()
+            findViewById<TextView>(R.id.txtTotale).text = ordineCaricato.totale_fatturato.moneyFormat()
             findViewById<RecyclerView>(R.id.rvArticoliOrdine).adapter = if(sapi!=null) ArticoliOrdineAdapter(
-                it.articoli,
+                ordineCaricato.articoli,
                 this,
                 sapi!!
             ) else null
@@ -152,7 +152,7 @@ class DettaglioOrdine : AppCompatActivity() {
 
 
             //Button pagamento
-            findViewById<Button>(R.id.button_pay).visibility= if(it.pagabile_app==true) View.VISIBLE else View.GONE
+            findViewById<Button>(R.id.button_pay).visibility= if(ordineCaricato.pagabile_app==true) View.VISIBLE else View.GONE
 
             findViewById<Button>(R.id.button_pay).onClick {
                 var intent= Intent(this@DettaglioOrdine, PagamentoActivity::class.java)
@@ -184,11 +184,11 @@ class DettaglioOrdine : AppCompatActivity() {
             }
 
             //Set Tracking Button and link
-            if (it.tracking != null && it.tracking!!.isNotEmpty()) {
+            if (ordineCaricato.tracking != null && ordineCaricato.tracking!!.isNotEmpty()) {
                 findViewById<Button>(R.id.buttonTracking).visibility = View.VISIBLE
 
                 findViewById<Button>(R.id.buttonTracking).onClick { _ ->
-                    val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(it.tracking))
+                    val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(ordineCaricato.tracking))
                     startActivity(browserIntent)
                 }
             } else {
@@ -196,14 +196,14 @@ class DettaglioOrdine : AppCompatActivity() {
             }
 
             // Orders without shipping data hide both address views.
-            if (it.spedizione==null) {
+            if (ordineCaricato.spedizione==null) {
                 findViewById<TextView>(R.id.textAddress).visibility = View.GONE
                 findViewById<TextView>(R.id.textAddressTitle).visibility = View.GONE
             } else {
                 findViewById<TextView>(R.id.textAddress).visibility= View.VISIBLE
                 findViewById<TextView>(R.id.textAddressTitle).visibility= View.VISIBLE
-                findViewById<TextView>(R.id.textAddressTitle).text= "${it.spedizione?.nome} ${it.spedizione?.cognome}"
-                findViewById<TextView>(R.id.textAddress).text= "${it.spedizione?.indirizzo}, ${it.spedizione?.numero_civico}, ${it.spedizione?.CAP}"
+                findViewById<TextView>(R.id.textAddressTitle).text= "${ordineCaricato.spedizione?.nome} ${ordineCaricato.spedizione?.cognome}"
+                findViewById<TextView>(R.id.textAddress).text= "${ordineCaricato.spedizione?.indirizzo}, ${ordineCaricato.spedizione?.numero_civico}, ${ordineCaricato.spedizione?.CAP}"
             }
         }
     }

@@ -19,11 +19,11 @@ class MieiOrdiniActivity : AppCompatActivity() {
 
         val toolbar: Toolbar = findViewById(R.id.toolbar5)
         setSupportActionBar(toolbar)
-        val p = supportActionBar
-        if (p != null) {
-            p.setDisplayHomeAsUpEnabled(true)
-            p.setHomeAsUpIndicator(R.drawable.icon_arrow_left)
-            p.title = getString(R.string.storico_ordini)
+        val actionBar = supportActionBar
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setHomeAsUpIndicator(R.drawable.icon_arrow_left)
+            actionBar.title = getString(R.string.storico_ordini)
         }
 
         toolbar.setNavigationOnClickListener {
@@ -31,17 +31,17 @@ class MieiOrdiniActivity : AppCompatActivity() {
             onBackPressed()
         }
 
-        val myOrdiniFragment = supportFragmentManager.findFragmentById(R.id.fragmentContainerView)
+        val existingFragment = supportFragmentManager.findFragmentById(R.id.fragmentContainerView)
         // After recreation, such as rotation, the fragment manager restores the fragment itself.
         // Adding one only when none exists avoids stacking a duplicate.
-        if (myOrdiniFragment == null) {
+        if (existingFragment == null) {
             val bundle = Bundle()
             bundle.putBoolean("hideTextView", true)
-            val maybeMyOrdiniFragment = MieiOrdiniFragment()
-            maybeMyOrdiniFragment.arguments = bundle
+            val fragment = MieiOrdiniFragment()
+            fragment.arguments = bundle
 
             supportFragmentManager.beginTransaction()
-                .add(R.id.fragmentContainerView, maybeMyOrdiniFragment)
+                .add(R.id.fragmentContainerView, fragment)
                 .commit()
         }
     }

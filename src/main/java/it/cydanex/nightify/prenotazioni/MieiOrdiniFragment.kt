@@ -1,6 +1,5 @@
 package it.cydanex.nightify.prenotazioni
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -90,7 +89,7 @@ class MieiOrdiniFragment : Fragment()  {
                         }
                         // Each successful fetch installs a new adapter rather than updating the
                         // existing one.
-                        view!!.findViewById<RecyclerView>(R.id.rvOrdini).adapter = OrdiniAdapter(ordini, requireActivity() as Context);
+                        view!!.findViewById<RecyclerView>(R.id.rvOrdini).adapter = OrdiniAdapter(ordini, requireActivity());
                         view!!.findViewById<RecyclerView>(R.id.rvOrdini).layoutManager = LinearLayoutManager(activity);
                         // The progress bar is hidden in both branches. Only an empty list shows
                         // the no-orders label.
@@ -107,8 +106,7 @@ class MieiOrdiniFragment : Fragment()  {
                     // loading bar.
                     override fun onFailure(message: String) {
                         if (view == null) return
-                        var toast = Toast.makeText(requireActivity() as Context, message, Toast.LENGTH_LONG)
-                        toast.show();
+                        Toast.makeText(requireActivity(), message, Toast.LENGTH_LONG).show();
                         view!!.findViewById<ProgressBar>(R.id.pbLoading).visibility = View.GONE;
                     }
 
@@ -118,7 +116,7 @@ class MieiOrdiniFragment : Fragment()  {
             // A failed outcome fetch ends like a failed order fetch.
             override fun onFailure(message: String) {
                 if (view == null) return
-                Toast.makeText(requireActivity() as Context, message, Toast.LENGTH_LONG).show()
+                Toast.makeText(requireActivity(), message, Toast.LENGTH_LONG).show()
                 view!!.findViewById<ProgressBar>(R.id.pbLoading).visibility = View.GONE;
             }
 

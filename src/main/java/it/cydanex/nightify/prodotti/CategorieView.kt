@@ -66,7 +66,7 @@ class CategorieView : FrameLayout {
             )
             try {
                 // First attribute of the CategorieView styleable: the category type
-                val tmpTipo = a.getString(0)
+                val tmpTipo = a.getString(R.styleable.CategorieView_tipo)
                 // Without a type attribute the view falls back to "prodotti", the same value as
                 // the no-attrs path.
                 tipo = tmpTipo ?: "prodotti"

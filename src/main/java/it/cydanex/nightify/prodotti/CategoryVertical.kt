@@ -27,7 +27,7 @@ import org.json.JSONObject
 class CategoryVertical : FrameLayout {
     private var sapi: ServerApi? = null
 
-    interface OnCategoriaSelectedListener2 {
+    interface OnCategoriaSelectedListener {
         fun selectedCategory(c: Categoria)
     }
 
@@ -35,9 +35,9 @@ class CategoryVertical : FrameLayout {
 
     var categoryAdapter: CategoryAdapter? = null
 
-    var csl: OnCategoriaSelectedListener2? = null
+    var csl: OnCategoriaSelectedListener? = null
 
-    fun setOnCategoriaSelectedListener(l: OnCategoriaSelectedListener2?) {
+    fun setOnCategoriaSelectedListener(l: OnCategoriaSelectedListener?) {
         csl = l
     }
 
@@ -84,7 +84,7 @@ class CategoryVertical : FrameLayout {
 
             try {
                 // Category type attribute, defaults to products
-                tipo = a.getString(0) ?: "prodotti"
+                tipo = a.getString(R.styleable.CategorieView_tipo) ?: "prodotti"
 
             } finally {
                 a.recycle()
@@ -132,8 +132,8 @@ class CategoryVertical : FrameLayout {
                     if (data["Data"] is JSONArray) {
                         val length = data.getJSONArray("Data").length()
                         for (i in 0 until length) {
-                            val object2 = data.getJSONArray("Data").getJSONObject(i)
-                            val categoria = Categoria.fromJson(object2)
+                            val item = data.getJSONArray("Data").getJSONObject(i)
+                            val categoria = Categoria.fromJson(item)
                             categorie.add(categoria)
 
                         }

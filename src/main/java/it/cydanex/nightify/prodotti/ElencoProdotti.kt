@@ -165,12 +165,12 @@ class ElencoProdotti : Fragment(), HomeCallInterface {
                             articoli.add(Articolo.fromJson(jsonArray.getJSONObject(i)))
 
                         } catch (e: Exception) {
-                            val jrr = jsonArray.getJSONObject(i)
+                            val gruppo = jsonArray.getJSONObject(i)
 
-                            val ar = jrr.getJSONArray("Articoli")
+                            val articoliGruppo = gruppo.getJSONArray("Articoli")
 
-                            for (l in 0 until ar.length()) {
-                                articoli.add(Articolo.fromJson(ar.get(l) as JSONObject))
+                            for (l in 0 until articoliGruppo.length()) {
+                                articoli.add(Articolo.fromJson(articoliGruppo.get(l) as JSONObject))
                             }
                         }
 
@@ -179,10 +179,10 @@ class ElencoProdotti : Fragment(), HomeCallInterface {
 
                     // Only categories with both id and nome are kept, which the !! in the
                     // CatProdModel constructor below relies on.
-                    var categorieView = requireView().findViewById<CategorieView>(R.id.categorieView).categorie.filter { cat ->
+                    var categorie = requireView().findViewById<CategorieView>(R.id.categorieView).categorie.filter { cat ->
                         cat.id != null && cat.nome != null
                     }
-                    for (cat in categorieView) {
+                    for (cat in categorie) {
                         // Filtra gli articoli che hanno l'id categoria uguale a quello della categoria corrente
                         val listaArticoli = LinkedList<Articolo>()
 
@@ -332,12 +332,12 @@ class ElencoProdotti : Fragment(), HomeCallInterface {
                     articoli.add(Articolo.fromJson(jsonArray.getJSONObject(i)))
 
                 } catch (e: Exception) {
-                    val jrr = jsonArray.getJSONObject(i)
+                    val gruppo = jsonArray.getJSONObject(i)
 
-                    val ar = jrr.getJSONArray("Articoli")
+                    val articoliGruppo = gruppo.getJSONArray("Articoli")
 
-                    for (l in 0 until ar.length()) {
-                        articoli.add(Articolo.fromJson(ar.get(l) as JSONObject))
+                    for (l in 0 until articoliGruppo.length()) {
+                        articoli.add(Articolo.fromJson(articoliGruppo.get(l) as JSONObject))
                     }
                 }
 

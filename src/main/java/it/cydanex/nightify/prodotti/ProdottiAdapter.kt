@@ -41,18 +41,18 @@ class ProdottiAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val p: Articolo = articoli[position]
+        val articolo: Articolo = articoli[position]
         // The prezzo view shows the place name and the cat view the formatted date.
-        holder.prezzo.text = p.Luogo_nome
-        Glide.with(context).load(p.immagineprincipale_thumb).into(holder.img)
-        holder.nome.text = p.nome
-        holder.cat.text = p.dataOraFormato
+        holder.prezzo.text = articolo.Luogo_nome
+        Glide.with(context).load(articolo.immagineprincipale_thumb).into(holder.img)
+        holder.nome.text = articolo.nome
+        holder.cat.text = articolo.dataOraFormato
         holder.itemView.setOnClickListener {
-            val b: Bundle = generateProductFragmentArgs(p)
+            val b: Bundle = generateProductFragmentArgs(articolo)
             // Inside HomeActivity the product opens in place. Any other context starts the
             // standalone activity with the same bundle.
             if (context is HomeActivity) {
-                (context as HomeActivity).switchToProdottoSingolo(b)
+                context.switchToProdottoSingolo(b)
             } else {
                 val intent = Intent(context, ProdottiSingoloVisualizzaActivity::class.java)
                 intent.putExtras(b)

@@ -21,17 +21,17 @@ class ProdottiSingoloVisualizzaActivity : AppCompatActivity() {
         val data = intent?.data
 
         // The product id is the digits of the last "-" separated part of the link
-        val b = data?.lastPathSegment?.split("-")?.last()
+        val lastPart = data?.lastPathSegment?.split("-")?.last()
         // For a last segment like "serata-estate-123", only "123" is sent as the product id.
-        val m = b?.filter { it.isDigit() }
+        val productId = lastPart?.filter { it.isDigit() }
 
-        if (m != null) {
-            ServerApi(this).getProduct(m, object : ApiCallComplete {
+        if (productId != null) {
+            ServerApi(this).getProduct(productId, object : ApiCallComplete {
                 override fun onSuccess(data: JSONObject) {
                     // Genera big bundle
-                    val p = Articolo.fromJson(data.getJSONObject("Data"))
+                    val articolo = Articolo.fromJson(data.getJSONObject("Data"))
 
-                    val bundle = generateProductFragmentArgs(p)
+                    val bundle = generateProductFragmentArgs(articolo)
                     showArticoli(bundle)
 
                 }

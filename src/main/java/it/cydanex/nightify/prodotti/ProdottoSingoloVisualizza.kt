@@ -36,8 +36,7 @@ class ProdottoSingoloVisualizza : Fragment()
             inflater: LayoutInflater, container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {
-        val v =inflater.inflate(R.layout.activity_home_singolo_fragment, container, false)
-        return  v
+        return inflater.inflate(R.layout.activity_home_singolo_fragment, container, false)
     }
 
     private lateinit var sapi: ServerApi
@@ -56,12 +55,12 @@ class ProdottoSingoloVisualizza : Fragment()
         (requireView().findViewById(R.id.txtindirizzoLuogo) as TextView).text = arguments?.getString("luogo_indirizzo")
         (requireView().findViewById(R.id.txtCittaLuogo) as TextView).text = arguments?.getString("luogo_cap")+" "+arguments?.getString("luogo_citta")+" ("+arguments?.getString("luogo_state")+") "+arguments?.getString("luogo_country")
 
-        val toolbar = requireActivity() as AppCompatActivity
-        toolbarCar = toolbar.findViewById(com.stripe.android.link.R.id.toolbar)
+        val appCompatActivity = requireActivity() as AppCompatActivity
+        toolbarCar = appCompatActivity.findViewById(R.id.toolbar)
         // Makes the host's toolbar the action bar, so the up-indicator settings below apply to it.
-        toolbar.setSupportActionBar(toolbarCar)
+        appCompatActivity.setSupportActionBar(toolbarCar)
 
-        toolbar.supportActionBar?.apply {
+        appCompatActivity.supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
             setHomeAsUpIndicator(R.drawable.icon_arrow_left_1)
             title = " "
@@ -79,7 +78,7 @@ class ProdottoSingoloVisualizza : Fragment()
             // Disabled so repeated taps cannot send more cart requests while one is pending. Both
             // callbacks turn it back on.
             requireView().findViewById<Button>(R.id.btAcquista)?.isEnabled = false
-            (sapi).addCarrello(object : ApiCallComplete {
+            sapi.addCarrello(object : ApiCallComplete {
                 override fun onSuccess(data: JSONObject) {
                     // The request can finish after the fragment or its view is destroyed. At that
                     // point findNavController and requireView would throw, so the result is dropped.
@@ -125,7 +124,7 @@ class ProdottoSingoloVisualizza : Fragment()
             // returns null and the toast is shown instead.
             mapIntent.setPackage("com.google.android.apps.maps")
 
-            val packageManager: PackageManager? = toolbar.packageManager
+            val packageManager: PackageManager? = appCompatActivity.packageManager
             if (packageManager != null) {
                 // Controlla se ci sono app compatibili per l'intent
                 if (mapIntent.resolveActivity(packageManager) != null) {
@@ -140,7 +139,7 @@ class ProdottoSingoloVisualizza : Fragment()
         val act = homeActivity()
         act?.mShareUrl = arguments?.getString("url")
         act?.mShareTitle = arguments?.getString("nome")
-        act?.displayActionBarMenu(false, true, arguments?.getString("nome"), arguments?.getString("url") ?: null)
+        act?.displayActionBarMenu(false, true, arguments?.getString("nome"), arguments?.getString("url"))
     }
 
     override fun onDestroy() {

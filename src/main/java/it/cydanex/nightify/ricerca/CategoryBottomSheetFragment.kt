@@ -20,7 +20,7 @@ class CategoryBottomSheetFragment : BottomSheetDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = ActivitySearchFragmentFilterCategoriesSheetBinding.inflate(inflater, container, false)
         binding.cancelIconBtn.setOnClickListener { dismiss() }
-        binding.categorieView2.setOnCategoriaSelectedListener(object : CategoryVertical.OnCategoriaSelectedListener2 {
+        binding.categorieView2.setOnCategoriaSelectedListener(object : CategoryVertical.OnCategoriaSelectedListener {
             override fun selectedCategory(c: Categoria) {
                 listener?.onCategorySelected(c)
                 dismiss()

@@ -3,5 +3,5 @@ package it.cydanex.nightify.ricerca
 import it.cydanex.nightify.models.Categoria
 
 interface OnCategorySelectedListener {
-    fun onCategorySelected(categoryName: Categoria)
+    fun onCategorySelected(categoria: Categoria)
 }

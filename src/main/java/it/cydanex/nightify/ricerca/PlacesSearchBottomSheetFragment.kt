@@ -48,7 +48,7 @@ class PlacesSearchBottomSheetFragment : BottomSheetDialogFragment() {
     var searchText = MutableLiveData<String>("")
 
     interface OnWhereSelectedListener {
-        fun onWhereSelected(whereName: CittaResult)
+        fun onWhereSelected(citta: CittaResult)
     }
 
     fun setOnWhereSelectedListener(listener: OnWhereSelectedListener) {
@@ -215,16 +215,16 @@ class PlacesSearchBottomSheetFragment : BottomSheetDialogFragment() {
 
             // The list is rebuilt from scratch on every response, so repeated responses never add
             // duplicate cities.
-            val da: JSONArray = data.getJSONArray("Data") ?: JSONArray()
+            val dataArray: JSONArray = data.getJSONArray("Data") ?: JSONArray()
 
             cityList.clear()
-            for (i in 0..<da.length()) {
-                val o = da.getJSONObject(i)
+            for (i in 0..<dataArray.length()) {
+                val item = dataArray.getJSONObject(i)
                 val city = CittaResult()
                 // An ID that is not an integer string throws NumberFormatException here.
-                city.setId(o.get("ID").toString().toInt())
-                city.setNomecitta(o.get("Citta").toString())
-                city.setProvincia(o.get("Provincia").toString())
+                city.setId(item.get("ID").toString().toInt())
+                city.setNomecitta(item.get("Citta").toString())
+                city.setProvincia(item.get("Provincia").toString())
                 cityList.add(city)
 
             }

@@ -59,9 +59,9 @@ class SearchAdapter(
                 if (context is HomeActivity) {
                     context.hideToolBar(false)
                 }
-                val i = Intent(context, ProdottiSingoloVisualizzaActivity::class.java)
-                i.putExtras(productFragmentArgs)
-                context.startActivity(i)
+                val intent = Intent(context, ProdottiSingoloVisualizzaActivity::class.java)
+                intent.putExtras(productFragmentArgs)
+                context.startActivity(intent)
             }
         }
     }

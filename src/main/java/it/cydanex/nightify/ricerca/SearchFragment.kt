@@ -84,8 +84,6 @@ class SearchFragment : Fragment(), OnCategorySelectedListener, PlacesSearchBotto
     private lateinit var recyclerView: RecyclerView
     private var adapter: SearchAdapter? = null
 
-    @get:JvmName("getActivity_2")
-    @set:JvmName("setActivity")
     var hostActivity: Activity? = null
     private var timer: TimerTask? = null
     /**
@@ -131,15 +129,15 @@ class SearchFragment : Fragment(), OnCategorySelectedListener, PlacesSearchBotto
     private var searchJob: kotlinx.coroutines.Job? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val root1 = inflater.inflate(R.layout.activity_search_fragment, container, false)
+        val root = inflater.inflate(R.layout.activity_search_fragment, container, false)
         setHasOptionsMenu(true)
 
-        searchEditText = root1.findViewById(R.id.searchEditText1) as EditText?
+        searchEditText = root.findViewById(R.id.searchEditText1) as EditText?
 
 
         //Toolbar
         hostActivity = requireActivity() as AppCompatActivity
-        val myToolbar = (hostActivity as AppCompatActivity).findViewById<Toolbar>(com.stripe.android.link.R.id.toolbar)
+        val myToolbar = (hostActivity as AppCompatActivity).findViewById<Toolbar>(R.id.toolbar)
         (hostActivity as AppCompatActivity).setSupportActionBar(myToolbar)
         (hostActivity as AppCompatActivity).supportActionBar?.let {
             it.setDisplayHomeAsUpEnabled(false)
@@ -149,8 +147,8 @@ class SearchFragment : Fragment(), OnCategorySelectedListener, PlacesSearchBotto
         homeActivity()?.displayActionBarMenu(false, false)
         homeActivity()?.hideToolBar(true)
 
-        recyclerView = root1.findViewById(R.id.recyclerViewSearch)
-        val spinner = root1.findViewById<ProgressBar>(R.id.prodottispinner)
+        recyclerView = root.findViewById(R.id.recyclerViewSearch)
+        val spinner = root.findViewById<ProgressBar>(R.id.prodottispinner)
 
 
         // Calling APIs
@@ -265,7 +263,7 @@ class SearchFragment : Fragment(), OnCategorySelectedListener, PlacesSearchBotto
         })
 
 
-        return root1
+        return root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -499,12 +497,11 @@ class SearchFragment : Fragment(), OnCategorySelectedListener, PlacesSearchBotto
             dateButton.text = selectedDateRange
 
             dateButton.setTextColor(Color.WHITE)
-            // argb(255, 255, 255, 255) is opaque white, the same value as Color.WHITE.
-            dateButton.backgroundTintList = ColorStateList.valueOf(Color.argb(255, 255, 255, 255))
+            dateButton.backgroundTintList = ColorStateList.valueOf(Color.WHITE)
             dateButton.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, AppCompatResources.getDrawable(dateButton.context, R.drawable.ic_search_frag_cross_icon), null)
             //tint compound drawable
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                dateButton.compoundDrawableTintList = ColorStateList.valueOf(Color.argb(255, 255, 255, 255))
+                dateButton.compoundDrawableTintList = ColorStateList.valueOf(Color.WHITE)
             }
         }
 
@@ -518,11 +515,11 @@ class SearchFragment : Fragment(), OnCategorySelectedListener, PlacesSearchBotto
             val name = categoryName?.nome ?: category!!.nome!!
             button.text = name
             button.setTextColor(Color.WHITE)
-            button.backgroundTintList = ColorStateList.valueOf(Color.argb(255, 255, 255, 255))
+            button.backgroundTintList = ColorStateList.valueOf(Color.WHITE)
             button.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, AppCompatResources.getDrawable(button.context, R.drawable.ic_search_frag_cross_icon), null)
             //tint compound drawable
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                button.compoundDrawableTintList = ColorStateList.valueOf(Color.argb(255, 255, 255, 255))
+                button.compoundDrawableTintList = ColorStateList.valueOf(Color.WHITE)
             }
         }
 
@@ -534,11 +531,11 @@ class SearchFragment : Fragment(), OnCategorySelectedListener, PlacesSearchBotto
             whereButton.text = locationName
 
             whereButton.setTextColor(Color.WHITE)
-            whereButton.backgroundTintList = ColorStateList.valueOf(Color.argb(255, 255, 255, 255))
+            whereButton.backgroundTintList = ColorStateList.valueOf(Color.WHITE)
             whereButton.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, AppCompatResources.getDrawable(whereButton.context, R.drawable.ic_search_frag_cross_icon), null)
             //tint compound drawable
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                whereButton.compoundDrawableTintList = ColorStateList.valueOf(Color.argb(255, 255, 255, 255))
+                whereButton.compoundDrawableTintList = ColorStateList.valueOf(Color.WHITE)
             }
         }
 
@@ -615,11 +612,11 @@ class SearchFragment : Fragment(), OnCategorySelectedListener, PlacesSearchBotto
     /**
      * category and categoryName are set to the same object here.
      */
-    override fun onCategorySelected(categoryName: Categoria) {
+    override fun onCategorySelected(categoria: Categoria) {
         // Set category button text to selected category name
         val button = requireView().findViewById<TextView>(R.id.categoryButton)
-        button.text = categoryName.nome.toString()
-        this.categoryName = categoryName
+        button.text = categoria.nome.toString()
+        this.categoryName = categoria
 
         //store the selected category
         category = this.categoryName
@@ -627,11 +624,11 @@ class SearchFragment : Fragment(), OnCategorySelectedListener, PlacesSearchBotto
 
         //Enable Background
         button.setTextColor(Color.WHITE)
-        button.backgroundTintList = ColorStateList.valueOf(Color.argb(255, 255, 255, 255))
+        button.backgroundTintList = ColorStateList.valueOf(Color.WHITE)
         button.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, AppCompatResources.getDrawable(button.context, R.drawable.ic_search_frag_cross_icon), null)
         //tint compound drawable
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            button.compoundDrawableTintList = ColorStateList.valueOf(Color.argb(255, 255, 255, 255))
+            button.compoundDrawableTintList = ColorStateList.valueOf(Color.WHITE)
         }
 
         // The current results are emptied and the spinner shown before the filtered query runs.
@@ -752,11 +749,11 @@ class SearchFragment : Fragment(), OnCategorySelectedListener, PlacesSearchBotto
                         dateButton.text = selectedDateRange
 
                         dateButton.setTextColor(Color.WHITE)
-                        dateButton.backgroundTintList = ColorStateList.valueOf(Color.argb(255, 255, 255, 255))
+                        dateButton.backgroundTintList = ColorStateList.valueOf(Color.WHITE)
                         dateButton.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, AppCompatResources.getDrawable(dateButton.context, R.drawable.ic_search_frag_cross_icon), null)
                         //tint compound drawable
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                            dateButton.compoundDrawableTintList = ColorStateList.valueOf(Color.argb(255, 255, 255, 255))
+                            dateButton.compoundDrawableTintList = ColorStateList.valueOf(Color.WHITE)
                         }
 
                         Log.d("123123", "datePickerDialog: $startDate ")
@@ -791,27 +788,27 @@ class SearchFragment : Fragment(), OnCategorySelectedListener, PlacesSearchBotto
         }
     }
 
-    override fun onWhereSelected(whereName: CittaResult) {
+    override fun onWhereSelected(citta: CittaResult) {
         // Set where button text to selected city name
         val whereButton = requireView().findViewById<TextView>(R.id.whereButton)
-        whereButton.text = whereName.nomecitta
+        whereButton.text = citta.nomecitta
 
 
         whereButton.setTextColor(Color.WHITE)
-        whereButton.backgroundTintList = ColorStateList.valueOf(Color.argb(255, 255, 255, 255))
+        whereButton.backgroundTintList = ColorStateList.valueOf(Color.WHITE)
         whereButton.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, AppCompatResources.getDrawable(whereButton.context, R.drawable.ic_search_frag_cross_icon), null)
         //tint compound drawable
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            whereButton.compoundDrawableTintList = ColorStateList.valueOf(Color.argb(255, 255, 255, 255))
+            whereButton.compoundDrawableTintList = ColorStateList.valueOf(Color.WHITE)
         }
 
         AppConst.articoli.clear()
         requireView().findViewById<ProgressBar>(R.id.prodottispinner)?.visible()
         requireView().findViewById<RecyclerView>(R.id.recyclerViewSearch)?.gone()
 
-        locationName = whereName.nomecitta
+        locationName = citta.nomecitta
         // The place id is stored as a string because that is the form passed to getProducts.
-        location = whereName.id.toString()
+        location = citta.id.toString()
 
         first = true
 

@@ -5,9 +5,9 @@ import android.content.SharedPreferences
 
 class PrefHelper private constructor() {
 
-    fun saveLANGTYPE(lang_type: String) {
+    fun saveLANGTYPE(language: String) {
         sharedPreferences.edit().apply{
-            putString(LANGTYPE, lang_type)
+            putString(LANGTYPE, language)
         }.apply()
     }
 
@@ -24,11 +24,11 @@ class PrefHelper private constructor() {
 
         private lateinit var sharedPreferences: SharedPreferences
 
-        private val sharePref: PrefHelper = PrefHelper()
+        private val instance: PrefHelper = PrefHelper()
 
         fun getInstance(context: Context): PrefHelper {
             // Double-checked init binds the preferences once, to a file named after the first
-            // context's package. Later contexts are ignored, and every caller shares sharePref.
+            // context's package. Later contexts are ignored, and every caller shares this one instance.
             if (!::sharedPreferences.isInitialized) {
                 synchronized(PrefHelper::class.java) {
                     if (!::sharedPreferences.isInitialized) {
@@ -36,7 +36,7 @@ class PrefHelper private constructor() {
                     }
                 }
             }
-            return sharePref
+            return instance
         }
     }
 }
