@@ -79,14 +79,14 @@ class CarrelloFragment : Fragment() {
                     (adapter as CarrelloAdapter).eventHandler = (object :
                         CarrelloAdapter.CartEvents {
 
-                        override fun onRemove(i: ArticoloCarrello) {
+                        override fun onRemove(articolo: ArticoloCarrello) {
                             requireView().findViewById<ProgressBar>(R.id.pbLoading).visibility =
                                 View.VISIBLE;
                             sapi!!.removeCarrelloTwo(object : ApiCallComplete {
                                 override fun onSuccess(data: JSONObject) {
                                     if (view == null) return
                                     // Removal clears the item; re-add the remaining quantity if any
-                                    if (i.quantita - i.moltiplicatore_quantita > 0) {
+                                    if (articolo.quantita - articolo.moltiplicatore_quantita > 0) {
                                         requireView().findViewById<Button>(R.id.btProcedi).isEnabled =
                                             true
                                         sapi!!.addCarrelloTwo(
@@ -104,9 +104,9 @@ class CarrelloFragment : Fragment() {
                                                     loadData()
                                                 }
                                             },
-                                            i.ID_articolo,
-                                            i.quantita - i.moltiplicatore_quantita,
-                                            i.ID_servizio_tipologia
+                                            articolo.ID_articolo,
+                                            articolo.quantita - articolo.moltiplicatore_quantita,
+                                            articolo.ID_servizio_tipologia
                                         )
                                     } else {
                                         loadData()
@@ -122,12 +122,12 @@ class CarrelloFragment : Fragment() {
                                     requireView().findViewById<ProgressBar>(R.id.pbLoading).visibility =
                                         View.GONE;
                                 }
-                            }, i.ID_articolo, i.ID_servizio_tipologia)
+                            }, articolo.ID_articolo, articolo.ID_servizio_tipologia)
                         }
 
 
                         // Adds one step of moltiplicatore_quantita units, not a single unit.
-                        override fun onAdd(i: ArticoloCarrello) {
+                        override fun onAdd(articolo: ArticoloCarrello) {
                             requireView().findViewById<ProgressBar>(R.id.pbLoading).visibility =
                                 View.VISIBLE;
                             sapi!!.addCarrelloTwo(
@@ -146,9 +146,9 @@ class CarrelloFragment : Fragment() {
                                     }
 
                                 },
-                                i.ID_articolo,
-                                i.moltiplicatore_quantita,
-                                i.ID_servizio_tipologia
+                                articolo.ID_articolo,
+                                articolo.moltiplicatore_quantita,
+                                articolo.ID_servizio_tipologia
                             )
                         }
                     })
@@ -175,12 +175,12 @@ class CarrelloFragment : Fragment() {
 
                 // Sums units, not lines. Checkout is enabled only when the total is positive,
                 // otherwise it stays disabled from the start of loadData().
-                var totterziait = 0;
-                for (i in carrello.articoli) {
-                    totterziait += i.quantita;
+                var totQuantita = 0;
+                for (articolo in carrello.articoli) {
+                    totQuantita += articolo.quantita;
                 }
 
-                if (totterziait > 0) {
+                if (totQuantita > 0) {
                     requireView().findViewById<Button>(R.id.btProcedi).isEnabled = true
                 }
             }
@@ -203,12 +203,12 @@ class CarrelloFragment : Fragment() {
         // Created here, so loadData() from onResume always finds it after the view exists.
         sapi = ServerApi(activity)
 
-        val ab = (requireActivity() as AppCompatActivity)
-        val toolbar = ab.findViewById<Toolbar>(R.id.toolbar)
+        val hostActivity = (requireActivity() as AppCompatActivity)
+        val toolbar = hostActivity.findViewById<Toolbar>(R.id.toolbar)
         // setSupportActionBar installs its own navigation handling, so the click listener below
         // must be set after it or it would be replaced.
-        ab.setSupportActionBar(toolbar)
-        val actionbar = ab.supportActionBar
+        hostActivity.setSupportActionBar(toolbar)
+        val actionbar = hostActivity.supportActionBar
         if (actionbar != null) {
             actionbar.setDisplayHomeAsUpEnabled(true)
             actionbar.setHomeAsUpIndicator(R.drawable.icon_arrow_left)

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
-import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.Button
 import android.widget.EditText
@@ -36,9 +35,9 @@ class ModificaIndirizzoSpedizione : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_modifica_indirizzo_spedizione)
         title = "Indirizzo Spedizione"
-        var idx = intent.getIntExtra("idindirizzo",-1)
+        val idIndirizzo = intent.getIntExtra("idindirizzo",-1)
         sapi = ServerApi(this)
-        val toolbar = findViewById<View>(R.id.toolbar3) as androidx.appcompat.widget.Toolbar
+        val toolbar = findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar3)
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
         if (actionBar != null) {
@@ -51,7 +50,7 @@ class ModificaIndirizzoSpedizione : AppCompatActivity() {
         toolbar.setNavigationOnClickListener { onBackPressed() }
         // Only ids above zero are fetched; the -1 default or 0 means a new address. If the load
         // fails, the message is shown and the screen closes.
-        if(idx > 0) {
+        if(idIndirizzo > 0) {
             sapi?.getIndirizzoSpedizione(object : ApiCallComplete {
                 override fun onSuccess(data: JSONObject) {
                     indirizzoSpedizione = IndirizzoSpedizione.fromJSON(data)
@@ -63,12 +62,12 @@ class ModificaIndirizzoSpedizione : AppCompatActivity() {
                     toast.show()
                     finish()
                 }
-            }, idx.toString())
+            }, idIndirizzo.toString())
         } else {
             indirizzoSpedizione = IndirizzoSpedizione()
             updateGUI()
         }
-        val buttonSave = findViewById<View>(R.id.buttonSave) as Button
+        val buttonSave = findViewById<Button>(R.id.buttonSave)
         // saveData must run first so the form values are copied into the object before it is sent.
         // indirizzoSpedizione stays null until the load returns, so Save does nothing before then.
         buttonSave.onClick {

@@ -49,8 +49,8 @@ class PagamentoCreditCardLauncher(
                     .paymentMethodCreateParams!!
             )
         }
-        val JSON = "application/json".toMediaType()
-        val body = cp.toJSON().toString().toRequestBody(JSON)
+        val mediaType = "application/json".toMediaType()
+        val body = cp.toJSON().toString().toRequestBody(mediaType)
         val request = Request.Builder()
             .url(activity.backendUrl + "confirm.php")
             .post(body)

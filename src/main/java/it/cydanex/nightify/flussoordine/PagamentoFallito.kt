@@ -36,13 +36,13 @@ class PagamentoFallito : AppCompatActivity() {
 
         // -1 means no "idordine" extra was passed, so the list is opened instead of a single
         // order.
-        val ordinespoid = intent.getIntExtra("idordine", -1)
-        if (ordinespoid == -1) {
+        val idOrdine = intent.getIntExtra("idordine", -1)
+        if (idOrdine == -1) {
             val listaordinintent = Intent(context, MieiOrdiniActivity::class.java)
             builder.addNextIntent(listaordinintent)
         } else {
             val dettaglioordineintent = Intent(context, DettaglioOrdine::class.java)
-            dettaglioordineintent.putExtra("idordine", ordinespoid)
+            dettaglioordineintent.putExtra("idordine", idOrdine)
             builder.addNextIntent(dettaglioordineintent)
         }
 

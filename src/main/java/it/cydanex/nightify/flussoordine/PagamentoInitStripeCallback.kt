@@ -36,7 +36,6 @@ class PagamentoInitStripeCallback(
     @Throws(IOException::class)
     override fun onResponse(call: Call, response: Response) {
         if (!response.isSuccessful) {
-            weakActivity.get()
             activity.runOnUiThread {
                 this.activity.onFailureStripe()
                 callback(false)

@@ -25,19 +25,19 @@ class PagamentoPayPalOrderCallback(
 
             // If several capture links are present, the last one wins.
             for (i in 0 until links.length()) {
-                val obj = links.getJSONObject(i)
-                if (obj.getString("rel") == "capture") {
-                    this.activity.paypalUrl = obj.getString("href")
+                val link = links.getJSONObject(i)
+                if (link.getString("rel") == "capture") {
+                    this.activity.paypalUrl = link.getString("href")
                 }
             }
 
             // Only the first approve link is used. Request code 200 identifies this result when
             // PaypalWebActivity returns. With no approve link, nothing is started.
             for (i in 0 until links.length()) {
-                val obj = links.getJSONObject(i)
-                if (obj.getString("rel") == "approve") {
+                val link = links.getJSONObject(i)
+                if (link.getString("rel") == "approve") {
                     val intent = Intent(this.activity, PaypalWebActivity::class.java)
-                    intent.putExtra("url", serverUrl(obj.getString("href")))
+                    intent.putExtra("url", serverUrl(link.getString("href")))
                     intent.putExtra("token", this.token)
                     intent.putExtra("id", id)
                     this.activity.paypalAmount = this.totale

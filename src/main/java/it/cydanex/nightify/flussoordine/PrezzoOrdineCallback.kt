@@ -10,8 +10,8 @@ import org.json.JSONObject
 
 class PrezzoOrdineCallback(val activity: PagamentoActivity) : ApiCallComplete {
 
-    override fun onSuccess(datax: JSONObject) {
-        val jsonObject = datax.getJSONObject("Data")
+    override fun onSuccess(data: JSONObject) {
+        val jsonObject = data.getJSONObject("Data")
         // Totale_ordine_intero is in cents: 1250 is shown as 12.50. It is stored as a Double here
         // and passed in the intent as an Int.
         activity.concludiOrdineData!!.put("Totale_ordine_intero", jsonObject.getDouble("Totale_ordine_intero"))

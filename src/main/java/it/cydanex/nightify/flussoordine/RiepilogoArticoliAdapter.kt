@@ -18,8 +18,8 @@ class RiepilogoArticoliAdapter(private var articoli:ArrayList<ArticoloCarrello>)
                                     : RecyclerView.Adapter<RiepilogoArticoliAdapter.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val view = RowRiepilogoArticoloBinding.inflate(LayoutInflater.from(parent.context),parent,false)
-        return ViewHolder(view)
+        val binding = RowRiepilogoArticoloBinding.inflate(LayoutInflater.from(parent.context),parent,false)
+        return ViewHolder(binding)
     }
 
     fun update(articoli: ArrayList<ArticoloCarrello>) {
@@ -28,18 +28,18 @@ class RiepilogoArticoliAdapter(private var articoli:ArrayList<ArticoloCarrello>)
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val carrello = articoli[position]
-        holder.binding.fieldPrice.text = moneyFormat(carrello.totale)
-        holder.binding.fieldTitle.text = carrello.nome
-        holder.binding.fieldQuantita.text = "x "+carrello.quantita
+        val articolo = articoli[position]
+        holder.binding.fieldPrice.text = moneyFormat(articolo.totale)
+        holder.binding.fieldTitle.text = articolo.nome
+        holder.binding.fieldQuantita.text = "x "+articolo.quantita
         val api = ServerApi(holder.binding.root.context)
-        api.getProduct(carrello.ID_articolo.toString(),object :ApiCallComplete{
+        api.getProduct(articolo.ID_articolo.toString(),object :ApiCallComplete{
             override fun onSuccess(data: JSONObject) {
                 // A reply for a row since rebound to another article is dropped.
                 if (holder.adapterPosition != position) return
                 val dataJson = data.getJSONObject("Data")
                 val article = Articolo.fromJson(dataJson)
-                api.asyncLoadImage(holder.binding.imageView13,article.immagineprincipale?: article.immagineprincipale ?:"")
+                api.asyncLoadImage(holder.binding.imageView13,article.immagineprincipale ?:"")
             }
             override fun onFailure(message: String) {
             }

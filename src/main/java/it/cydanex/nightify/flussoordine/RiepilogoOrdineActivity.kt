@@ -4,7 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.SpannableStringBuilder
+import android.view.KeyEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.EditText
@@ -235,7 +237,7 @@ class RiepilogoOrdineActivity : AppCompatActivity() {
         }
 
         findViewById<EditText>(R.id.labelVoucher).setOnEditorActionListener { textView, actionId, keyEvent ->
-            if(actionId == 6 || actionId == 66) {
+            if(actionId == EditorInfo.IME_ACTION_DONE || actionId == KeyEvent.KEYCODE_ENTER) {
                 val voucher = textView.text.toString()
                 if(voucher.isNotEmpty()) {
                     addVoucher(voucher)
@@ -260,8 +262,8 @@ class RiepilogoOrdineActivity : AppCompatActivity() {
         // The confirm button stays hidden until the voucher field gains focus.
         findViewById<Button>(R.id.confirm_voucher).visibility = View.GONE
 
-        findViewById<EditText>(R.id.labelVoucher).onFocusChange { view, b ->
-            if(b) {
+        findViewById<EditText>(R.id.labelVoucher).onFocusChange { view, hasFocus ->
+            if(hasFocus) {
                 findViewById<Button>(R.id.confirm_voucher).visibility = View.VISIBLE
             } else findViewById<Button>(R.id.confirm_voucher).visibility = View.GONE
         }

@@ -136,9 +136,9 @@ class ListaSpedizioniActivity : AppCompatActivity() {
                 }
 
                 var adapter = ListaSpedizioniAdapter(this@ListaSpedizioniActivity,lst,object:ListaSpedizioniAdapter.SpedizioneListener{
-                    override fun selectIndirizzo(v: IndirizzoSpedizione) {
+                    override fun selectIndirizzo(indirizzo: IndirizzoSpedizione) {
                         // Request code 1; the address ID is passed under "idindirizzo".
-                        startActivityForResult<ModificaIndirizzoSpedizione>(1,"idindirizzo" to v.ID)
+                        startActivityForResult<ModificaIndirizzoSpedizione>(1,"idindirizzo" to indirizzo.ID)
                     }
                 })
                 recyclerView.adapter = adapter

@@ -30,7 +30,7 @@ class ListaSpedizioniAdapter(
     private val sapi = ServerApi(ctx)
 
     public interface SpedizioneListener {
-        fun selectIndirizzo(v: IndirizzoSpedizione)
+        fun selectIndirizzo(indirizzo: IndirizzoSpedizione)
     }
 
     class ViewHolder (

@@ -46,7 +46,7 @@ class SwipeToDeleteCallback(val mAdapter : ListaSpedizioniAdapter, val ctx: Cont
             .setMessage("Vuoi veriamente cancellare questo indirizzo?\n\n" + mAdapter.getItem(position))
             .setIcon(android.R.drawable.ic_dialog_alert)
             .setPositiveButton(android.R.string.yes) { dialog: DialogInterface, whichButton: Int ->
-                sapi?.let { it ->
+                sapi?.let {
                     it.deleteIndirizzoSpedizione(object : ApiCallComplete {
                         override fun onSuccess(data: JSONObject) {
                             Toast.makeText(ctx, "Indirizzo eliminato", Toast.LENGTH_SHORT).show()

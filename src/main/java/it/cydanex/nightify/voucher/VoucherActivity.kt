@@ -33,7 +33,6 @@ class VoucherActivity : AppCompatActivity() {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_voucher)
 
-        val toolbar = findViewById<Toolbar>(R.id.toolbar1)
         // The support action bar is toolbar2, so its navigation click below triggers the back
         // action.
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar2))
@@ -68,7 +67,7 @@ class VoucherActivity : AppCompatActivity() {
                     }
 
                     // The empty-state text is visible only when no vouchers were parsed.
-                    findViewById<TextView>(R.id.textView8).visibility   = if (list.isEmpty()) TextView.VISIBLE else TextView.GONE
+                    findViewById<TextView>(R.id.textView8).visibility   = if (list.isEmpty()) View.VISIBLE else View.GONE
 
                     adapter?.let {
                         it.refresh(list)
@@ -76,10 +75,10 @@ class VoucherActivity : AppCompatActivity() {
                         // The caller reads the extras "VOUCHER" (ID) and "CODE" (voucher code)
                         // along with result code 200.
                         adapter = VoucherAdapter(baseContext, list, object: VoucherAdapter.VoucherListener {
-                            override fun selectVoucher(v: Voucher) {
+                            override fun selectVoucher(voucher: Voucher) {
                                 val intent = Intent()
-                                intent.putExtra("VOUCHER", v.ID_voucher)
-                                intent.putExtra("CODE", v.voucher)
+                                intent.putExtra("VOUCHER", voucher.ID_voucher)
+                                intent.putExtra("CODE", voucher.voucher)
                                 setResult(200, intent)
                                 finish()
                             }

@@ -26,7 +26,7 @@ class VoucherAdapter(
     class ViewHolder(var binding: RowVoucherBinding): RecyclerView.ViewHolder(binding.root)
 
     interface VoucherListener {
-        fun selectVoucher(v: Voucher)
+        fun selectVoucher(voucher: Voucher)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

@@ -20,7 +20,7 @@ class PaypalWebActivity : AppCompatActivity() {
         val id = intent.getStringExtra("id")
 
 
-        val toolbar: androidx.appcompat.widget.Toolbar = findViewById(R.id.toolbar1) as androidx.appcompat.widget.Toolbar
+        val toolbar: androidx.appcompat.widget.Toolbar = findViewById(R.id.toolbar1)
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
         actionBar?.setDisplayHomeAsUpEnabled(true)
