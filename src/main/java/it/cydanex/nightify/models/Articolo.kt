@@ -136,8 +136,7 @@ open class Articolo : ServerModel() {
         // ParseException.
         var ddStr = SimpleDateFormat("yyyy-MM-dd").format(this.Data) + "T" + this.Ora
         var dt = SimpleDateFormat("yyyy-MM-dd'T'HH:mm").parse(ddStr)
-        var datet = sdf.format(dt)
-        this.dataOraFormato = datet
+        this.dataOraFormato = sdf.format(dt)
     }
 
 }

@@ -78,18 +78,18 @@ class Carrello {
 
             val mspedizione = jcart.getJSONArray("Modalita_spedizione_abilitate")
             for (i in 0 until mspedizione.length()) {
-                val ac = mspedizione.getJSONObject(i)
-                val art = ModalitaSpedizione.fromJSON(ac)
+                val jmodalita = mspedizione.getJSONObject(i)
+                val modalita = ModalitaSpedizione.fromJSON(jmodalita)
                 // The map is keyed by id, so a duplicate id replaces the earlier entry and
                 // iteration runs in ascending id order.
-                carrello.E_ModalitaSpedizione.put(art.ID_modalita_spedizione, art)
+                carrello.E_ModalitaSpedizione.put(modalita.ID_modalita_spedizione, modalita)
             }
 
             val mpagamento = jcart.getJSONArray("Modalita_pagamento_abilitate")
             for (i in 0 until mpagamento.length()) {
-                val ac = mpagamento.getJSONObject(i)
-                val art = ModalitaPagamento.fromJSON(ac)
-                carrello.E_ModalitaPagamento.put(art.ID_modalita_pagamento, art)
+                val jmodalita = mpagamento.getJSONObject(i)
+                val modalita = ModalitaPagamento.fromJSON(jmodalita)
+                carrello.E_ModalitaPagamento.put(modalita.ID_modalita_pagamento, modalita)
             }
 
             val mpagamentoScelto = jcart.getInt("ID_modalita_pagamento")

@@ -114,8 +114,7 @@ class Ordine {
             // Spedizione is optional. A missing key, or a JSONException thrown inside
             // SpedizioneOrdine.fromJson, leaves the field null.
             try {
-                var oSend: JSONObject = o.getJSONObject("Spedizione")
-                ordine.Spedizione = SpedizioneOrdine.fromJson(oSend)
+                ordine.Spedizione = SpedizioneOrdine.fromJson(o.getJSONObject("Spedizione"))
 
 
             } catch (e: JSONException) {

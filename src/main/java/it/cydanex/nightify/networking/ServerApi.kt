@@ -453,8 +453,7 @@ class ServerApi(val ctx: Context?, val authFailure: Runnable? = null) {
         val task = AsyncTaskParcel(callback, this, mapOf<String, String>("q" to ricerca))
         // AsyncTask.get() blocks the calling thread until the task finishes, so this must not be
         // called on the main thread.
-        val value = RicercaSponsorTask().execute(task).get()
-        return value as JSONObject
+        return RicercaSponsorTask().execute(task).get() as JSONObject
     }
 
     fun ricercaNazioneUnregistered(ricerca: String, residence: String): JSONObject {
@@ -471,8 +470,7 @@ class ServerApi(val ctx: Context?, val authFailure: Runnable? = null) {
             }
         }
         val task = AsyncTaskParcel(callback, this, mapOf("q" to ricerca, "Residenza" to residence))
-        val value = RicercaNazioneTask().execute(task).get()
-        return value as JSONObject
+        return RicercaNazioneTask().execute(task).get() as JSONObject
     }
 
     fun initiateReset(username: String, type: String, cb: ApiCallComplete) {
@@ -978,8 +976,7 @@ fun fetch(urlString: String): InputStream? {
     val response: Any? = connection.getContent()
     // Returns null when the content handler produces something other than a stream.
     return if (response is InputStream) {
-        val stream: InputStream = response
-        return stream
+        response
     } else null
 }
 
@@ -1339,8 +1336,7 @@ fun genMultipartForm(form: Map<String, String>, boundary: String): ByteArray {
     for ((key, value) in form) {
         bout.append("\r\nContent-Disposition: form-data; name=\"${key}\"\r\n\r\n$value\r\n--$boundary--\r\n")
     }
-    val dout = bout.toString()
-    return dout.toByteArray(Charsets.UTF_8)
+    return bout.toString().toByteArray(Charsets.UTF_8)
 }
 
 fun getFlipChart(idcategoria: String, cb: ApiCallComplete) {

@@ -9,5 +9,5 @@ class SignupUtenteAsyncTaskParcel(
     val data: SignupDataUtente,
     inst: ServerApi,
     cb: ApiCallComplete,
-    data2: Map<String, @JvmSuppressWildcards String>
-) : AsyncTaskParcel(cb, inst, data2)
+    params: Map<String, @JvmSuppressWildcards String>
+) : AsyncTaskParcel(cb, inst, params)

@@ -20,7 +20,7 @@ class AddCarrelloTask : TurboAsyncTask<AsyncTaskParcel, Int?, JSONObject?>() {
     override fun doInBackground(vararg inputs: AsyncTaskParcel): JSONObject {
         taskParcel = inputs[0]
         try {
-            val ID_utente = (taskParcel!!.params["ID_utente"]!! as String).toInt()
+            val ID_utente = taskParcel!!.params["ID_utente"]!!.toInt()
 
             // A non-positive idcarrello means no cart is stored yet.
             var carrelloID = getAuthInfo()!!.idcarrello

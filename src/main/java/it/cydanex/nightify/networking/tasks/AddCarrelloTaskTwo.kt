@@ -19,9 +19,9 @@ class AddCarrelloTaskTwo : TurboAsyncTask<AsyncTaskParcel, Int?, JSONObject?>() 
     override fun doInBackground(vararg inputs: AsyncTaskParcel): JSONObject {
         taskParcel = inputs[0]
         try {
-            val ID_utente = (taskParcel!!.params["ID_utente"]!! as String).toInt()
+            val ID_utente = taskParcel!!.params["ID_utente"]!!.toInt()
             // Both ids must be numeric strings, or toInt throws NumberFormatException.
-            val ID_tipos = (taskParcel!!.params["ID_servizio_tipologia"]!! as String).toInt()
+            val ID_tipos = taskParcel!!.params["ID_servizio_tipologia"]!!.toInt()
 
             // A non-positive idcarrello means no cart is stored yet, so one is created before
             // posting.

@@ -12,8 +12,8 @@ class CambiaModalitaPagamentoTask : JSONAsyncTask<AsyncTaskParcel?, Any?>() {
         p = inputs[0]
 
         // Both params must be numeric strings, or toInt throws NumberFormatException.
-        val idordine = (p!!.params["idordine"]!! as String).toInt()
-        val idmodpagamento = (p!!.params["idmodpagamento"]!! as String).toInt()
+        val idordine = p!!.params["idordine"]!!.toInt()
+        val idmodpagamento = p!!.params["idmodpagamento"]!!.toInt()
 
         // For example, order 10 and mode 12 give ".../10/12" with an empty body.
         return sendPUT("https://backend.example/api/operations/api-rest2-ordine-cambia-mod-pagamento/" + idordine + "/" + idmodpagamento, mapOf())

@@ -17,11 +17,10 @@ class ChangePasswordTask : TurboAsyncTask<AsyncTaskParcel, Any?, JSONObject?>() 
     override fun doInBackground(vararg asyncTaskParcels: AsyncTaskParcel): JSONObject? {
         taskParcel = asyncTaskParcels[0]
         try {
-            var res: JSONObject? = null
             val hashMap = HashMap<String, String>()
             hashMap["Password_vecchia"] = taskParcel!!.params["oldpassword"]!!
             hashMap["Password"] = taskParcel!!.params["password"]!!
-            res = sendPOST("https://backend.example/api/operations/api-rest2-password-cambia", hashMap)
+            val res = sendPOST("https://backend.example/api/operations/api-rest2-password-cambia", hashMap)
             Log.i("Profilo", res.toString())
             // This throws JSONException when Result is absent, so such a response is replaced by
             // an empty object.

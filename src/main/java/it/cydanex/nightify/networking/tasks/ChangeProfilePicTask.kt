@@ -23,8 +23,8 @@ internal class ChangeProfilePicTask :
         try {
 
             val body = hashMapOf(
-                    "File" to this.p!!.params["immagine"]!! as Any,
-                    "Nome" to this.p!!.params["filename"]!! as String
+                    "File" to this.p!!.params["immagine"]!!,
+                    "Nome" to this.p!!.params["filename"]!!
             )
             var idUSR = ""
             if (getAuthInfo()?.isCliente()!!)
@@ -33,13 +33,13 @@ internal class ChangeProfilePicTask :
             // stays empty and the URL ends in a slash.
             if (getAuthInfo()?.isUtente()!!)
                 idUSR = "${getAuthInfo()!!.idutente}"
-            val loginJO = sendPOST("https://shop-backend.example/api/operations/api-rest2-fototessera/$idUSR",
+            val res = sendPOST("https://shop-backend.example/api/operations/api-rest2-fototessera/$idUSR",
                     body)
-            Log.i("Fototessera", loginJO.toString())
+            Log.i("Fototessera", res.toString())
             // Throws if the response has no "Result" field
-            loginJO.getBoolean("Result")
+            res.getBoolean("Result")
 
-            return loginJO
+            return res
 
         } catch (e: MalformedURLException) {
             e.printStackTrace()

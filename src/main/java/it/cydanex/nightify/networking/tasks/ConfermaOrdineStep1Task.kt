@@ -19,15 +19,15 @@ class ConfermaOrdineStep1Task : TurboAsyncTask<AsyncTaskParcel, Int, JSONObject>
         val idutente = getAuthInfo()!!.idutente!!
         val idcliente = getAuthInfo()!!.idcliente!!
 
-        val loginJO = sendPOST("https://shop-backend.example/api/operations/api-rest2-carrello-concludi-ordine/$idcrl", mapOf(
+        val res = sendPOST("https://shop-backend.example/api/operations/api-rest2-carrello-concludi-ordine/$idcrl", mapOf(
                 "ID_carrello" to idcrl.toString(),
                 "ID_utente" to idutente,
                 "ID_cliente" to idcliente,
                 "Piattaforma" to p!!["Piattaforma"]
 
         ))
-        Log.i("Conclusione", loginJO.toString())
-        return loginJO
+        Log.i("Conclusione", res.toString())
+        return res
     }
 
     override fun onPostExecute(res: JSONObject?) {

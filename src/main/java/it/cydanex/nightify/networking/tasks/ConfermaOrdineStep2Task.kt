@@ -34,11 +34,11 @@ class ConfermaOrdineStep2Task : TurboAsyncTask<AsyncTaskParcel, Int, JSONObject>
         if (params["Payment_details_name"] != null)
             map["Payment_details_name"] = params["Payment_details_name"]!!
 
-        val loginJO = sendPOST("https://shop-backend.example/api/operations/api-rest2-ordine-notifica-pagamento/${params["ID_ordine"]}",
+        val res = sendPOST("https://shop-backend.example/api/operations/api-rest2-ordine-notifica-pagamento/${params["ID_ordine"]}",
                 map)
 
-        Log.i("Notifica", loginJO.toString())
-        return loginJO
+        Log.i("Notifica", res.toString())
+        return res
     }
 
     override fun onPostExecute(res: JSONObject?) {

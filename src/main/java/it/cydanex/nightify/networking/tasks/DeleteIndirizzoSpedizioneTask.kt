@@ -12,15 +12,15 @@ class DeleteIndirizzoSpedizioneTask : TurboAsyncTask<AsyncTaskParcel, Int, JSONO
 
     private var p: AsyncTaskParcel? = null
 
-    override fun doInBackground(vararg apiCallCompletes: AsyncTaskParcel): JSONObject? {
-        p = apiCallCompletes[0]
+    override fun doInBackground(vararg inputs: AsyncTaskParcel): JSONObject? {
+        p = inputs[0]
         // A missing id becomes "-1" in the URL.
-        val id = p!!.params["id"] as String? ?: "-1"
+        val id = p!!.params["id"] ?: "-1"
         try {
-            var loginJO: JSONObject
+            var res: JSONObject
             // A null utente id or one below 1 selects the cliente endpoint; otherwise the utente
             // one.
-            loginJO = if (getAuthInfo()!!.idutente == null || getAuthInfo()!!.idutente!!.toInt() < 1) {
+            res = if (getAuthInfo()!!.idutente == null || getAuthInfo()!!.idutente!!.toInt() < 1) {
                 sendDELETE(
                         "https://shop-backend.example/api/operations/api-rest2-cliente-spedizione/$id", mapOf())
             } else {
@@ -28,8 +28,8 @@ class DeleteIndirizzoSpedizioneTask : TurboAsyncTask<AsyncTaskParcel, Int, JSONO
                         mapOf())
             }
             Log.i("IndSPE", "Finito")
-            Log.i("IndSPE", loginJO.toString())
-            return loginJO
+            Log.i("IndSPE", res.toString())
+            return res
         } catch (e: IOException) {
             e.printStackTrace()
         } catch (e: JSONException) {

@@ -12,8 +12,8 @@ class GetArticoloTask : TurboAsyncTask<AsyncTaskParcel, Int, JSONObject>() {
 
     private var p: AsyncTaskParcel? = null
 
-    override fun doInBackground(vararg apiCallCompletes: AsyncTaskParcel): JSONObject {
-        p = apiCallCompletes[0]
+    override fun doInBackground(vararg inputs: AsyncTaskParcel): JSONObject {
+        p = inputs[0]
         try {
             val body = HashMap<String, String>()
 
@@ -24,10 +24,10 @@ class GetArticoloTask : TurboAsyncTask<AsyncTaskParcel, Int, JSONObject>() {
             // A missing id_articolo leaves the URL ending in a slash.
             val articolo = p?.params?.get("id_articolo") ?: ""
 
-            val loginJO = sendGET("https://shop-backend.example/api/operations/api-rest2-articolo/$articolo", body)
-            Log.i("Prodotti", loginJO.toString())
+            val res = sendGET("https://shop-backend.example/api/operations/api-rest2-articolo/$articolo", body)
+            Log.i("Prodotti", res.toString())
 
-            return loginJO
+            return res
         } catch (e: IOException) {
             e.printStackTrace()
         } catch (e: JSONException) {

@@ -41,15 +41,15 @@ class GetCategorieTask : TurboAsyncTask<AsyncTaskParcel, Int, JSONObject>() {
 			else if (state == "prodotti"){
 				val url = "https://api.example/api/operations/api-rest2-articolo-categoria"
 
-				val params1 = HashMap<String, String>()
-				params1["Limit"] = "100"
-				params1["Attiva"] = "true"
+				val params = HashMap<String, String>()
+				params["Limit"] = "100"
+				params["Attiva"] = "true"
 				// Each visibility filter is sent only when its role flag is set, so both can be
 				// present.
-				if(authInfo!!.isCliente) params1["Visibile_clienti"] = "true"
-				if(authInfo!!.isUtente) params1["Visibile_utenti"] = "true"
+				if(authInfo!!.isCliente) params["Visibile_clienti"] = "true"
+				if(authInfo!!.isUtente) params["Visibile_utenti"] = "true"
 
-				val response = sendGET(url, params1)
+				val response = sendGET(url, params)
 
 				// A false Result still produces a success carrying an empty list.
 				if (response.getBoolean("Result")) {

@@ -15,8 +15,8 @@ class GetEsitoOrdineTask : TurboAsyncTask<AsyncTaskParcel, Int, JSONObject>() {
 	private var p: AsyncTaskParcel? = null
 
 	@Throws(RefreshRequiredException::class)
-	override fun doInBackground(vararg apiCallCompletes: AsyncTaskParcel): JSONObject? {
-		p = apiCallCompletes[0]
+	override fun doInBackground(vararg inputs: AsyncTaskParcel): JSONObject? {
+		p = inputs[0]
 
 		try {
 			val url = "https://api.example/api/operations/api-rest2-ordine-esito"

@@ -13,29 +13,29 @@ class GetEvidenzaTask : TurboAsyncTask<AsyncTaskParcel, Int, JSONObject>() {
 	private var p: AsyncTaskParcel? = null
 
 	@Throws(RefreshRequiredException::class)
-	override fun doInBackground(vararg apiCallCompletes: AsyncTaskParcel): JSONObject? {
+	override fun doInBackground(vararg inputs: AsyncTaskParcel): JSONObject? {
 
-		p = apiCallCompletes[0]
+		p = inputs[0]
 
 		try {
 
 			val url = "https://api.example/api/operations/api-rest2-in-evidenza"
 
-			val params1 = HashMap<String, Any>()
+			val params = HashMap<String, Any>()
 			if (p!!.params.containsKey("lang"))
-				params1["lang"] = p!!.params["lang"]!!
+				params["lang"] = p!!.params["lang"]!!
 
 			// The active role's id is sent and the other is sent as "0". If both flags are true,
 			// the utente block runs second and its values win.
 			if (authInfo!!.isCliente) {
-				params1["ID_utente"] = "0"
-				params1["ID_cliente"] = authInfo!!.idcliente!!
+				params["ID_utente"] = "0"
+				params["ID_cliente"] = authInfo!!.idcliente!!
 			}
 			if (authInfo!!.isUtente) {
-				params1["ID_utente"] = authInfo!!.idutente!!
-				params1["ID_cliente"] = "0"
+				params["ID_utente"] = authInfo!!.idutente!!
+				params["ID_cliente"] = "0"
 			}
-			val response = sendGET(url, params1)
+			val response = sendGET(url, params)
 
 			// toString(4) pretty-prints with a four-space indent.
 			Log.i("Evidenza", response.toString(4))

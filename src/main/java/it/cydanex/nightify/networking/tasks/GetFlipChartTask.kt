@@ -12,9 +12,9 @@ class GetFlipChartTask : TurboAsyncTask<AsyncTaskParcel, Int, JSONObject>() {
 	private var p: AsyncTaskParcel? = null
 
 	@Throws(RefreshRequiredException::class)
-	override fun doInBackground(vararg apiCallCompletes: AsyncTaskParcel): JSONObject? {
+	override fun doInBackground(vararg inputs: AsyncTaskParcel): JSONObject? {
 
-		p = apiCallCompletes[0]
+		p = inputs[0]
 
 		try {
 

@@ -17,39 +17,39 @@ class GetHomeProductsTask(private val ctx: Context) :
     TurboAsyncTask<AsyncTaskParcel, Int?, JSONObject?>() {
     private val sp = SharePref(ctx)
     private var p: AsyncTaskParcel? = null
-    override fun doInBackground(vararg apiCallCompletes: AsyncTaskParcel): JSONObject? {
-        this.p = apiCallCompletes.get(0)
+    override fun doInBackground(vararg inputs: AsyncTaskParcel): JSONObject? {
+        this.p = inputs.get(0)
         try {
             // Caller keys are renamed to the backend's parameter names. Keys missing from params
             // are left out of the query.
-            val aa = HashMap<String, String>()
+            val query = HashMap<String, String>()
             if (p!!.params.containsKey("lang"))
-                aa["lang"] = p!!.params.get("lang")!!
+                query["lang"] = p!!.params.get("lang")!!
             if (p!!.params.containsKey("category_id"))
-                aa["ID_articolo_categoria"] = p!!.params.get("category_id")!!
+                query["ID_articolo_categoria"] = p!!.params.get("category_id")!!
             if (p!!.params.containsKey("offset"))
-                aa["Offset"] = p!!.params.get("offset")!!
+                query["Offset"] = p!!.params.get("offset")!!
             if (p!!.params.containsKey("evidenza"))
-                aa["In_evidenza"] = p!!.params.get("evidenza")!!
+                query["In_evidenza"] = p!!.params.get("evidenza")!!
             if (p!!.params.containsKey("search"))
-                aa["Ricerca"] = p!!.params.get("search")!!
+                query["Ricerca"] = p!!.params.get("search")!!
             // category_id is sent twice, as ID_articolo_categoria and as category_id, and both
             // carry the same value.
             if (p!!.params.containsKey("category_id"))
-                aa["category_id"] = p!!.params.get("category_id")!!
+                query["category_id"] = p!!.params.get("category_id")!!
             if (p!!.params.containsKey("citta"))
-                aa["City"] = p!!.params.get("citta")!!
+                query["City"] = p!!.params.get("citta")!!
             if (p!!.params.containsKey("Data_inizio"))
-                aa["Data_inizio"] = p!!.params.get("Data_inizio")!!
+                query["Data_inizio"] = p!!.params.get("Data_inizio")!!
             if (p!!.params.containsKey("Data_fine"))
-                aa["Data_fine"] = p!!.params.get("Data_fine")!!
+                query["Data_fine"] = p!!.params.get("Data_fine")!!
             if (p!!.params.containsKey("Limit"))
-                aa["Limit"] = p!!.params.get("Limit")!!
+                query["Limit"] = p!!.params.get("Limit")!!
             // Attivo is always sent as true, whatever params contains.
-            aa["Attivo"] = "true"
+            query["Attivo"] = "true"
             val res = sendGET(
                 "https://backend.example/api/operations/api-rest2-home.php",
-                aa
+                query
             )
             Log.i("Prodotti", "Finito")
             Log.d("data1--", "data from api")

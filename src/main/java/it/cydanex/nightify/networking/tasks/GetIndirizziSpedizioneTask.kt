@@ -10,9 +10,9 @@ import org.json.JSONObject
 
 class GetIndirizziSpedizioneTask : TurboAsyncTask<AsyncTaskParcel, Int?, JSONObject?>() {
     private var p: AsyncTaskParcel? = null
-    override fun doInBackground(vararg apiCallCompletes: AsyncTaskParcel): JSONObject? {
+    override fun doInBackground(vararg inputs: AsyncTaskParcel): JSONObject? {
         // Only the first parcel is used. It is kept in p for onPostExecute.
-        this.p = apiCallCompletes.get(0)
+        this.p = inputs.get(0)
         try {
             // Logged-in users use the user endpoint, everyone else the customer one
             if(getAuthInfo()!!.idutente != null && (getAuthInfo()!!.idutente?.toInt() ?: -1) >= 1)

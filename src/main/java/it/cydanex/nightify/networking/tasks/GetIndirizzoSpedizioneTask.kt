@@ -10,8 +10,8 @@ import org.json.JSONObject
 
 class GetIndirizzoSpedizioneTask : TurboAsyncTask<AsyncTaskParcel, Int?, JSONObject?>() {
     private var p: AsyncTaskParcel? = null
-    override fun doInBackground(vararg apiCallCompletes: AsyncTaskParcel): JSONObject? {
-        this.p = apiCallCompletes.get(0)
+    override fun doInBackground(vararg inputs: AsyncTaskParcel): JSONObject? {
+        this.p = inputs.get(0)
         // The id is read before the try block. A missing id puts -1 in the path, e.g.
         // ".../api-rest2-cliente-spedizione/-1".
         val id = p!!.params.get("id")

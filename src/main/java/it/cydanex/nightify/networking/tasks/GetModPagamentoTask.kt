@@ -9,16 +9,16 @@ import org.json.JSONObject
 
 class GetModPagamentoTask : TurboAsyncTask<AsyncTaskParcel, Int?, JSONObject?>() {
     private var p: AsyncTaskParcel? = null
-    override fun doInBackground(vararg apiCallCompletes: AsyncTaskParcel): JSONObject? {
-        this.p = apiCallCompletes.get(0)
+    override fun doInBackground(vararg inputs: AsyncTaskParcel): JSONObject? {
+        this.p = inputs.get(0)
         try {
             // Only lang is forwarded. Without it, the request carries no query parameters.
-            val aa = HashMap<String, String>()
+            val query = HashMap<String, String>()
             if (p!!.params.containsKey("lang"))
-                aa["lang"] = p!!.params.get("lang")!!
+                query["lang"] = p!!.params.get("lang")!!
             val response = sendGET(
                 "https://backend.example/api/operations/api-rest2-modalita-pagamento",
-                aa
+                query
             )
             Log.i("IndSPE","Finito")
             Log.i("IndSPE",response.toString())

@@ -9,16 +9,16 @@ import org.json.JSONObject
 
 class GetModSpedizioneTask : TurboAsyncTask<AsyncTaskParcel, Int?, JSONObject?>() {
     private var p: AsyncTaskParcel? = null
-    override fun doInBackground(vararg apiCallCompletes: AsyncTaskParcel): JSONObject? {
-        this.p = apiCallCompletes.get(0)
+    override fun doInBackground(vararg inputs: AsyncTaskParcel): JSONObject? {
+        this.p = inputs.get(0)
         try {
             // lang is the only caller key passed on. An absent lang means an empty query map.
-            val aa = HashMap<String, String>()
+            val query = HashMap<String, String>()
             if (p!!.params.containsKey("lang"))
-                aa["lang"] = p!!.params.get("lang")!!
+                query["lang"] = p!!.params.get("lang")!!
             val response = sendGET(
                 "https://backend.example/api/operations/api-rest2-modalita-spedizione",
-                aa
+                query
             )
             Log.i("IndSPE","Finito")
             Log.i("IndSPE",response.toString())

@@ -19,7 +19,7 @@ class GetOrdineTask: TurboAsyncTask<AsyncTaskParcel, Int, JSONObject>() {
             }
             // The order id becomes the last path segment; a missing "idordine" key appends the
             // text "null".
-            val res = sendGET("https://api.example/api/operations/api-rest2-ordine/"+p.params["idordine"] as String?, params)
+            val res = sendGET("https://api.example/api/operations/api-rest2-ordine/"+p.params["idordine"], params)
             Log.i("Carrello", res.toString())
             return res
         } catch (e: IOException) {

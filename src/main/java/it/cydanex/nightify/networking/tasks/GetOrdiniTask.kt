@@ -11,8 +11,8 @@ import org.json.JSONObject
 class GetOrdiniTask : TurboAsyncTask<AsyncTaskParcel, Int, JSONObject?>() {
     private lateinit var p: AsyncTaskParcel
     @Throws(RefreshRequiredException::class)
-    override fun doInBackground(vararg apiCallCompletes: AsyncTaskParcel): JSONObject? {
-        p = apiCallCompletes[0]
+    override fun doInBackground(vararg inputs: AsyncTaskParcel): JSONObject? {
+        p = inputs[0]
         try {
             // getAuthInfo() must not be null; that NullPointerException is not caught here. Null
             // ids are sent as "0".

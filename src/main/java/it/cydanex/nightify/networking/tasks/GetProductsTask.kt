@@ -18,8 +18,8 @@ class GetProductsTask(private val ctx: Context) : TurboAsyncTask<AsyncTaskParcel
     private val sp: SharePref = SharePref(ctx)
 
     @Throws(RefreshRequiredException::class)
-    override fun doInBackground(vararg apiCallCompletes: AsyncTaskParcel): JSONObject? {
-        p = apiCallCompletes[0]
+    override fun doInBackground(vararg inputs: AsyncTaskParcel): JSONObject? {
+        p = inputs[0]
         try {
             val params: HashMap<String, Any> = HashMap()
             if (p.params.containsKey("lang")) {

@@ -17,10 +17,10 @@ class GetTaxNumberTask : TurboAsyncTask<AsyncTaskParcel, Int, JSONObject>() {
     private var parcel: AsyncTaskParcel? = null
 
     override fun doInBackground(
-        vararg apiCallCompletes: AsyncTaskParcel
+        vararg inputs: AsyncTaskParcel
     ): JSONObject {
         // Only the first parcel is used. It is kept so that onPostExecute can reach its response.
-        parcel = apiCallCompletes[0]
+        parcel = inputs[0]
         return try {
             // Logs in with the service account before requesting the tax code
             val params = HashMap<String, String>()

@@ -13,8 +13,8 @@ import org.json.JSONObject
 class GetVoucherTask : TurboAsyncTask<AsyncTaskParcel, Int, JSONObject>() {
     private var parcel: AsyncTaskParcel? = null
 
-    override fun doInBackground(vararg apiCallCompletes: AsyncTaskParcel): JSONObject {
-        parcel = apiCallCompletes[0]
+    override fun doInBackground(vararg inputs: AsyncTaskParcel): JSONObject {
+        parcel = inputs[0]
         return try {
             val id_u: String? = parcel?.params?.get("ID_utente")
             val id_c: String? = parcel?.params?.get("ID_cliente")

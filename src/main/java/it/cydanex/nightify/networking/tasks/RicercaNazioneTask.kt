@@ -25,7 +25,7 @@ class RicercaNazioneTask : TurboAsyncTask<AsyncTaskParcel, Any, JSONObject>() {
             val param = HashMap<String, String>()
             param["Username"] = "YOUR_API_USERNAME"
             param["Password"] = "YOUR_API_PASSWORD"
-            var res = it.cydanex.nightify.networking.sendPOST("https://api.example/api/operations/api-rest2-login", param)
+            var res = sendPOST("https://api.example/api/operations/api-rest2-login", param)
             // On failed login the login response itself is returned, so its Message reaches
             // onFailure and no search is sent.
             if (res.getBoolean("Result")) {
@@ -40,7 +40,7 @@ class RicercaNazioneTask : TurboAsyncTask<AsyncTaskParcel, Any, JSONObject>() {
             param["Ricerca"] = p!!.params["q"]!!
             param["Residenza"] = p!!.params["Residenza"]!!
 
-            res = it.cydanex.nightify.networking.sendGET("https://api.example/api/operations/api-rest2-utility-ricerca-nazione", param)
+            res = sendGET("https://api.example/api/operations/api-rest2-utility-ricerca-nazione", param)
 
             Log.i("Rircerca", res.toString())
             return res

@@ -24,7 +24,7 @@ class RicercaSponsorTask : TurboAsyncTask<AsyncTaskParcel, Any, JSONObject>() {
             val param = HashMap<String, String>()
             param["Username"] = "YOUR_API_USERNAME"
             param["Password"] = "YOUR_API_PASSWORD"
-            var res = it.cydanex.nightify.networking.sendPOST("https://api.example/api/operations/api-rest2-login", param)
+            var res = sendPOST("https://api.example/api/operations/api-rest2-login", param)
             // On failed login the login response itself is returned, so its Message reaches
             // onFailure and no search is sent.
             if (res.getBoolean("Result"))
@@ -42,7 +42,7 @@ class RicercaSponsorTask : TurboAsyncTask<AsyncTaskParcel, Any, JSONObject>() {
             param["Tipo_registrazione"] = "cliente"
             param["Ricerca"] = p!!.params["q"]!!
 
-            res = it.cydanex.nightify.networking.sendGET("https://api.example/api/operations/api-rest2-utility-ricerca-nominativo", param)
+            res = sendGET("https://api.example/api/operations/api-rest2-utility-ricerca-nominativo", param)
 
             return res
 
@@ -58,8 +58,6 @@ class RicercaSponsorTask : TurboAsyncTask<AsyncTaskParcel, Any, JSONObject>() {
     }
 
     override fun onPostExecute(res: JSONObject?) {
-        var array = JSONObject()
-
         try
         {
             // A null result throws here and becomes the connection-error failure; a JSONException
