@@ -29,13 +29,13 @@ class ChangePasswordActivity : AppCompatActivity() {
         }
         toolbar.setNavigationOnClickListener { onBackPressed() }
 
-        val packet = ServerApi(this)
+        val serverApi = ServerApi(this)
         binding.btCambiaPassword.setOnClickListener {
             // Sends the old password and the txtNuovaPassword2 field; txtNuovaPassword is not read
             // here. One ServerApi instance serves every click on this screen.
-            packet.changePassword(binding.txtVecchiaPassword.text.toString(), binding.txtNuovaPassword2.text.toString(), object : ApiCallComplete {
+            serverApi.changePassword(binding.txtVecchiaPassword.text.toString(), binding.txtNuovaPassword2.text.toString(), object : ApiCallComplete {
                 override fun onSuccess(data: JSONObject) {
-                    packet.getStoredCredentials()
+                    serverApi.getStoredCredentials()
                     // On success the screen closes; the server response data is not used.
                     finish()
                 }

@@ -200,13 +200,13 @@ class FirebaseSignUpActivity : AppCompatActivity() {
         // Splits on single spaces: the first word goes to Nome and each later word is appended to
         // Cognome with a leading space, e.g. "A B C" gives Nome "A" and Cognome " B C" when
         // Cognome starts empty. A single word fills both fields.
-        val divider=auth.currentUser?.displayName?.split(" ");
-        if(divider != null){
-            for(i in divider.indices){
-                if (i==0) findViewById<EditText>(R.id.txtNome).setText(divider[i])
-                else findViewById<EditText>(R.id.txtCognome).setText(findViewById<EditText>(R.id.txtCognome).text.toString()+" "+divider[i])
+        val nameParts=auth.currentUser?.displayName?.split(" ");
+        if(nameParts != null){
+            for(i in nameParts.indices){
+                if (i==0) findViewById<EditText>(R.id.txtNome).setText(nameParts[i])
+                else findViewById<EditText>(R.id.txtCognome).setText(findViewById<EditText>(R.id.txtCognome).text.toString()+" "+nameParts[i])
             };
-            if(divider.size==1) findViewById<EditText>(R.id.txtCognome).setText(divider[0])
+            if(nameParts.size==1) findViewById<EditText>(R.id.txtCognome).setText(nameParts[0])
         }
 
 
@@ -226,7 +226,7 @@ class FirebaseSignUpActivity : AppCompatActivity() {
 
             findViewById<ScrollView>(R.id.scrollview_sign).handleKeyboard()
 
-            findViewById<ScrollView>(R.id.scrollview_sign).setOnScrollChangeListener { p0, p1, p2, p3, p4 ->
+            findViewById<ScrollView>(R.id.scrollview_sign).setOnScrollChangeListener { view, scrollX, scrollY, oldScrollX, oldScrollY ->
                 try {
                     hideKeyboard(this)
                 } catch (ex: Exception) {
@@ -243,8 +243,8 @@ class FirebaseSignUpActivity : AppCompatActivity() {
         // The dropdown's 0-based position is stored as the tabs' 1 to 3 codes. Both write
         // selectedGender, so the last change wins.
         findViewById<AutoCompleteTextView>(R.id.sessoutente)
-            .setOnItemClickListener { p0, p1, pos, p3 ->
-                    selectedGender = pos + 1
+            .setOnItemClickListener { parent, view, position, id ->
+                    selectedGender = position + 1
             }
     }
 
@@ -353,9 +353,9 @@ class FirebaseSignUpActivity : AppCompatActivity() {
 
             // forceRefresh false reuses the cached ID token unless it has expired. The token is
             // stored before the sign-up call.
-            auth.currentUser?.getIdToken(false)?.addOnCompleteListener { it ->
-                if (it.isSuccessful) {
-                    val idToken = it.result.token
+            auth.currentUser?.getIdToken(false)?.addOnCompleteListener { task ->
+                if (task.isSuccessful) {
+                    val idToken = task.result.token
                     getAuthInfo().setToken(idToken)
 
                     serverApi.SignupUtenteUnregistered(sd, object : ApiCallComplete {
@@ -374,7 +374,7 @@ class FirebaseSignUpActivity : AppCompatActivity() {
                         }
                     })
                 } else {
-                    it.exception?.let {
+                    task.exception?.let {
                         it.message?.let { er ->
                             showToast(m, FirebaseErrors.getTranslatedError(m, er))
 

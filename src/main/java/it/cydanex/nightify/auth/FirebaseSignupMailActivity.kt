@@ -197,7 +197,6 @@ class FirebaseSignupMailActivity : AppCompatActivity() {
         setContentView(R.layout.activity_firebase_signup_mail)
         auth = FirebaseAuth.getInstance()
         serverApi = ServerApi(this, {})
-        val ctx = this
         findViewById<ConstraintLayout>(R.id.topbar_holder).setOnClickListener {
             finish()
         }
@@ -217,15 +216,15 @@ class FirebaseSignupMailActivity : AppCompatActivity() {
 
 // create ArrayAdapter using the default spinner layout and the gender array
         val arrayAdapter = ArrayAdapter.createFromResource(
-            ctx,
+            this,
             R.array.sesso_array,
             android.R.layout.simple_spinner_item
         )
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         findViewById<AutoCompleteTextView>(R.id.sessoutente).setAdapter(arrayAdapter)
-        findViewById<AutoCompleteTextView>(R.id.sessoutente).setOnItemClickListener { p0, p1, p2, p3 ->
-                // p2 is the zero-based row position; the codes start at 1, as the tabs' do.
-                selectedGender = p2 + 1
+        findViewById<AutoCompleteTextView>(R.id.sessoutente).setOnItemClickListener { parent, view, position, id ->
+                // position is zero-based; the codes start at 1, as the tabs' do.
+                selectedGender = position + 1
         }
         // setOnScrollChangeListener needs API 23. The touch-to-dismiss listeners are attached
         // inside this block too, so below API 23 neither kind of keyboard hiding is set up.
@@ -233,11 +232,11 @@ class FirebaseSignupMailActivity : AppCompatActivity() {
             findViewById<ScrollView>(R.id.scroll_view_sign).setOnScrollChangeListener(object :
                 View.OnScrollChangeListener {
                 override fun onScrollChange(
-                    p0: View?,
-                    p1: Int,
-                    p2: Int,
-                    p3: Int,
-                    p4: Int
+                    v: View?,
+                    scrollX: Int,
+                    scrollY: Int,
+                    oldScrollX: Int,
+                    oldScrollY: Int
                 ) {
                     try {
                         hideKeyboard()
@@ -383,9 +382,9 @@ class FirebaseSignupMailActivity : AppCompatActivity() {
 
                         if (user != null) {
                             // false returns the cached token unless it has expired.
-                            val taskD = user.getIdToken(false)
-                            if (taskD != null) {
-                                taskD.addOnCompleteListener { tokenResult ->
+                            val tokenTask = user.getIdToken(false)
+                            if (tokenTask != null) {
+                                tokenTask.addOnCompleteListener { tokenResult ->
                                     if (tokenResult.isSuccessful) {
                                         // Stored in authInfo before the server signup call, so the
                                         // value is in place when that request is made.

@@ -54,11 +54,11 @@ import org.json.JSONObject
 /**
  * Uses a long duration and the calling Activity as context.
  */
-fun Activity.showToast(s: String) {
-    Toast.makeText(this, s, Toast.LENGTH_LONG).show()
+fun Activity.showToast(message: String) {
+    Toast.makeText(this, message, Toast.LENGTH_LONG).show()
 }
 
-fun showToast(c: Context, s: String) = Toast.makeText(c, s, Toast.LENGTH_LONG).show()
+fun showToast(context: Context, message: String) = Toast.makeText(context, message, Toast.LENGTH_LONG).show()
 
 class LoginActivity : AppCompatActivity() {
     var sapi: ServerApi? = null
@@ -456,9 +456,9 @@ class LoginActivity : AppCompatActivity() {
         Log.d("TAG", "updateUI: ")
         // The second argument is the access token, which is not needed here.
         val credential = GoogleAuthProvider.getCredential(account.idToken, null)
-        auth.signInWithCredential(credential).addOnSuccessListener { task ->
+        auth.signInWithCredential(credential).addOnSuccessListener { authResult ->
             try {
-                task.user!!.getIdToken(false).addOnCompleteListener(
+                authResult.user!!.getIdToken(false).addOnCompleteListener(
                     OnCompleteListener<GetTokenResult> { task ->
                         if (task.isSuccessful) {
                             authInfo?.token = task.result.token

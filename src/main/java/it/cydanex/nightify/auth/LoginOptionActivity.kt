@@ -1,6 +1,5 @@
 package it.cydanex.nightify.auth
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -12,13 +11,12 @@ class LoginOptionActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login_option_fragment)
-        val activity: Activity = this
         // Opens the mail login on top without finishing this screen, so Back returns to these
         // login options.
         findViewById<LinearLayout>(R.id.btnEmail).setOnClickListener { view: View? ->
             startActivity(
                 Intent(
-                    activity,
+                    this,
                     LoginWithMailActivity::class.java
                 )
             )

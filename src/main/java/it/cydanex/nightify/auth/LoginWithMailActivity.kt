@@ -55,7 +55,7 @@ class LoginWithMailActivity : AppCompatActivity() {
 //          send stuff to server
         doAsync {
 
-            val v = sendPOST("https://app.example/push/subscribe.php",
+            val response = sendPOST("https://app.example/push/subscribe.php",
                 mapOf(
                     "utente" to "${getAuthInfo()!!.idutente}",
                     "cliente" to "${getAuthInfo()!!.idcliente}",
@@ -65,8 +65,8 @@ class LoginWithMailActivity : AppCompatActivity() {
                 ))
 
             // A failed subscription is only logged; it is not retried.
-            if(v.getInt("success")!=1) {
-                Log.e("FB", v.toString())
+            if(response.getInt("success")!=1) {
+                Log.e("FB", response.toString())
             }
 
         }
@@ -157,17 +157,17 @@ class LoginWithMailActivity : AppCompatActivity() {
                             return@addOnCompleteListener
                         }
                         // With false, Firebase returns the cached token unless it has expired.
-                        task.result.user!!.getIdToken(false).addOnCompleteListener { token ->
-                            if (token.isSuccessful) {
+                        task.result.user!!.getIdToken(false).addOnCompleteListener { tokenTask ->
+                            if (tokenTask.isSuccessful) {
 
                                 // The token is stored before the profile request is made.
-                                getAuthInfo()!!.token = token.result.token
+                                getAuthInfo()!!.token = tokenTask.result.token
 
                                 sapi?.utenteGetRequest(task.result.user!!.email!!, apicall)
 
                             } else {
                                 findViewById<ProgressBar>(R.id.progressLogin).gone()
-                                token.exception?.message?.let {
+                                tokenTask.exception?.message?.let {
                                     showToast(this, FirebaseErrors.getTranslatedError(this, it))
                                 }
                             }

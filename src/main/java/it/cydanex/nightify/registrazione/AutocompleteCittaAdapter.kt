@@ -40,10 +40,10 @@ class AutocompleteCittaAdapter(ctx: Context, private val keyValues: LinkedList<K
 
                 // A null response becomes an empty array and so yields no results. A response
                 // without "Data" throws instead.
-                var i = (obj?.getJSONArray("Data")) ?: JSONArray()
+                var rows = (obj?.getJSONArray("Data")) ?: JSONArray()
 
-                for (xlua in 0 until i.length()) {
-                    val json = i.getJSONObject(xlua)
+                for (i in 0 until rows.length()) {
+                    val json = rows.getJSONObject(i)
 
                     val cit = CittaResult()
 

@@ -27,10 +27,10 @@ class AutocompleteNazioniAdapter(val rec: String, ctx: Context, private val keyV
                 obj = server.ricercaNazioneUnregistered(constraint.toString(), rec)
 
                 // A response without "Data" throws JSONException.
-                var i = obj.getJSONArray("Data")
+                var rows = obj.getJSONArray("Data")
 
-                for (xlua in 0 until i.length()) {
-                    val json = i.getJSONObject(xlua)
+                for (i in 0 until rows.length()) {
+                    val json = rows.getJSONObject(i)
 
                     // Keeps the whole JSON row as the value. Only "Nazione" becomes the key.
                     list.add(KeyValueAdapter.KeyValue(json["Nazione"].toString(), json))

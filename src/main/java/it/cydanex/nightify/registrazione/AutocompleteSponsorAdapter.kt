@@ -27,10 +27,10 @@ class AutocompleteSponsorAdapter(ctx: Context, private val keyValues: LinkedList
                 obj = server.ricercaSponsorUnregistered(constraint.toString())
 
                 // A response without "Data" throws JSONException.
-                var i = obj.getJSONArray("Data")
+                var rows = obj.getJSONArray("Data")
 
-                for (xlua in 0 until i.length()) {
-                    val json = i.getJSONObject(xlua)
+                for (i in 0 until rows.length()) {
+                    val json = rows.getJSONObject(i)
 
                     list.add(KeyValueAdapter.KeyValue(json["Nominativo"].toString(), json))
                 }

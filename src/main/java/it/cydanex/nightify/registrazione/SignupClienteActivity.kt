@@ -46,7 +46,7 @@ class SignupClienteActivity : AppCompatActivity() {
     var sd= SignupDataCliente()
 
     companion object{
-        val recidence:String=""
+        val residence:String=""
     }
     /**
      * Only "Ditta individuale" and "Azienda" show the VAT, company-name and company-data fields,
@@ -82,10 +82,10 @@ class SignupClienteActivity : AppCompatActivity() {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         findViewById<AutoCompleteTextView>(R.id.tipoutente).setAdapter(adapter)
 
-        val adapter1 = ArrayAdapter.createFromResource(context,
+        val adapterSesso = ArrayAdapter.createFromResource(context,
             R.array.sesso_array, android.R.layout.simple_spinner_item)
-        adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        findViewById<AutoCompleteTextView>(R.id.sessoutente).setAdapter(adapter1)
+        adapterSesso.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+        findViewById<AutoCompleteTextView>(R.id.sessoutente).setAdapter(adapterSesso)
 
 
         var activity=this;
@@ -283,7 +283,7 @@ class SignupClienteActivity : AppCompatActivity() {
         // user touching the sex field.
         sd.sesso="M"
         findViewById<AutoCompleteTextView>(R.id.sessoutente).onItemClickListener=AdapterView.OnItemClickListener { parent, view, position, id ->
-                var item = adapter1.getItem(position)
+                var item = adapterSesso.getItem(position)
                 sd.sesso= item.toString()
                 loadData(sapi,sd)
         }

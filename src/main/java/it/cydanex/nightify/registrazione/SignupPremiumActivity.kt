@@ -128,10 +128,9 @@ class SignupPremiumActivity : AppCompatActivity() {
             this.setDisplayShowHomeEnabled(false)
 
         }
-        val activity = this
 
         toolbar1.setNavigationOnClickListener {
-            activity?.onBackPressed()
+            onBackPressed()
         }
 
         tipoutente.onItemClickListener = AdapterView.OnItemClickListener { parent, view, pos, id ->
@@ -148,7 +147,7 @@ class SignupPremiumActivity : AppCompatActivity() {
         }
 
 
-        val adapter_sesso = ArrayAdapter.createFromResource(
+        val adapterSesso = ArrayAdapter.createFromResource(
                 this,
                 R.array.sesso_array,
                 android.R.layout.simple_spinner_item
@@ -218,10 +217,10 @@ class SignupPremiumActivity : AppCompatActivity() {
                 .setAdapter(AutocompleteSponsorAdapter(this, java.util.LinkedList()))
         txtSponsor.setOnItemClickListener { parent, view, position, id ->
             val item = txtSponsor.adapter.getItem(position)
-            val cittaResult = ((item as KeyValueAdapter.KeyValue<*, *>).value as JSONObject?)
-            cittaResult?.let {
+            val sponsor = ((item as KeyValueAdapter.KeyValue<*, *>).value as JSONObject?)
+            sponsor?.let {
                 // JSONObject.get throws if the "Codice" key is absent.
-                sd.codice_sponsor=cittaResult.get("Codice").toString()
+                sd.codice_sponsor=sponsor.get("Codice").toString()
             }
         }
 
@@ -239,10 +238,10 @@ class SignupPremiumActivity : AppCompatActivity() {
                 )
         txtNazione.setOnItemClickListener { parent, view, position, id ->
             val item = txtNazione.adapter.getItem(position)
-            val cittaResult = ((item as KeyValueAdapter.KeyValue<*, *>).value as JSONObject?)
-            cittaResult?.let {
+            val nazione = ((item as KeyValueAdapter.KeyValue<*, *>).value as JSONObject?)
+            nazione?.let {
                 // JSONObject.get throws if "Codice_nazione" is absent.
-                sd.nazione=cittaResult.get("Codice_nazione").toString()
+                sd.nazione=nazione.get("Codice_nazione").toString()
             }
         }
 
@@ -251,18 +250,18 @@ class SignupPremiumActivity : AppCompatActivity() {
                 .setAdapter(AutocompleteNazioniAdapter("1", this, java.util.LinkedList()))
         txtResNazione.setOnItemClickListener { parent, view, position, id ->
             val item = txtResNazione.adapter.getItem(position)
-            val cittaResult = ((item as KeyValueAdapter.KeyValue<*, *>).value as JSONObject?)
-            cittaResult?.let {
-                sd.residenza_Nazione=cittaResult.get("Codice_nazione").toString()
+            val nazione = ((item as KeyValueAdapter.KeyValue<*, *>).value as JSONObject?)
+            nazione?.let {
+                sd.residenza_Nazione=nazione.get("Codice_nazione").toString()
             }
         }
         // Default used until the sex spinner reports a selection. It is overwritten at submit from
         // the field text.
         sd.sesso="M"
         sessoutente.onItemClickListener = AdapterView.OnItemClickListener { parent, view, pos, id ->
-                val selectedtipologie = adapter_sesso.getItem(pos)
+                val selectedSesso = adapterSesso.getItem(pos)
 
-                sd.sesso= selectedtipologie.toString()
+                sd.sesso= selectedSesso.toString()
         }
 
 
@@ -298,11 +297,8 @@ class SignupPremiumActivity : AppCompatActivity() {
             sd.password = txtPassword.text.toString()
             sd.residenza_Indirizzo = txtResIndirizzo.text.toString()
 
-            val users = tipoutente.text.toString()
-
-
             // The typed text wins over the value stored by the selection listener.
-            sd.tipo = users
+            sd.tipo = tipoutente.text.toString()
 
 
             sd.residenza_Comune = txtResComune.text.toString()
@@ -338,8 +334,8 @@ class SignupPremiumActivity : AppCompatActivity() {
                         btSignup.isEnabled=true
                         val snackbar: Snackbar =
                                 Snackbar.make(toplevel3, message, Snackbar.LENGTH_LONG)
-                        val convertView: View = snackbar.view
-                        val tv: TextView = convertView.findViewById(R.id.snackbar_text)
+                        val snackbarView: View = snackbar.view
+                        val tv: TextView = snackbarView.findViewById(R.id.snackbar_text)
                         tv.maxLines = 20
 
                         snackbar.show()

@@ -165,34 +165,34 @@ class SignupUtenteActivity : AppCompatActivity() {
         // earlier province while the commune name is read from the text on submit.
         findViewById<AutoCompleteTextView>(R.id.txtComune).onItemClickListener =
             OnItemClickListener { parent, view, position, id ->
-                val `val` =
+                val entry =
                     findViewById<AutoCompleteTextView>(R.id.txtComune).adapter.getItem(position)
                          as KeyValueAdapter.KeyValue<String,CittaResult>
-                if (`val`.value != null) {
-                    sd.provincia = `val`.value!!.provincia
+                if (entry.value != null) {
+                    sd.provincia = entry.value!!.provincia
                 }
             }
         findViewById<AutoCompleteTextView>(R.id.txtResComune)
             .setAdapter(AutocompleteCittaAdapter(this, LinkedList()))
         findViewById<AutoCompleteTextView>(R.id.txtResComune).onItemClickListener =
             OnItemClickListener { parent, view, position, id ->
-                val `val` =
+                val entry =
                     findViewById<AutoCompleteTextView>(R.id.txtResComune).adapter.getItem(position)
                          as KeyValueAdapter.KeyValue<String, CittaResult>
-                if (`val`.value != null) {
-                    sd.residenza_Provincia = `val`.value!!.provincia
+                if (entry.value != null) {
+                    sd.residenza_Provincia = entry.value!!.provincia
                 }
             }
         findViewById<AutoCompleteTextView>(R.id.txtSponsor)
             .setAdapter(AutocompleteSponsorAdapter(this, LinkedList()))
         findViewById<AutoCompleteTextView>(R.id.txtSponsor).onItemClickListener =
             OnItemClickListener { parent, view, position, id ->
-                val `val` =
+                val entry =
                     findViewById<AutoCompleteTextView>(R.id.txtSponsor).adapter.getItem(position) 
                         as KeyValueAdapter.KeyValue<String, JSONObject>
-                if (`val`.value != null) {
+                if (entry.value != null) {
                     // JSONObject get throws if "Codice" is absent.
-                    sd.codice_sponsor = `val`.value!!["Codice"].toString()
+                    sd.codice_sponsor = entry.value!!["Codice"].toString()
                 }
             }
         // A logged-in user registers someone else, so sponsor and password do not apply; the
@@ -208,22 +208,22 @@ class SignupUtenteActivity : AppCompatActivity() {
             .setAdapter(AutocompleteNazioniAdapter("0", this, LinkedList()))
         findViewById<AutoCompleteTextView>(R.id.txtNazione).onItemClickListener =
             OnItemClickListener  { parent, view, position, id ->
-                val `val` =
+                val entry =
                     findViewById<AutoCompleteTextView>(R.id.txtNazione).adapter.getItem(position) 
                   as KeyValueAdapter.KeyValue<String, JSONObject>
-                if (`val`.value != null) {
-                    sd.nazione = `val`.value!!["Codice_nazione"].toString()
+                if (entry.value != null) {
+                    sd.nazione = entry.value!!["Codice_nazione"].toString()
                 }
             }
         findViewById<AutoCompleteTextView>(R.id.txtResNazione)
             .setAdapter(AutocompleteNazioniAdapter("1", this, LinkedList()))
         findViewById<AutoCompleteTextView>(R.id.txtResNazione).onItemClickListener =
         OnItemClickListener  { parent, view, position, id ->
-            val `val` =
+            val entry =
                 findViewById<AutoCompleteTextView>(R.id.txtResNazione).adapter.getItem(position) 
                       as KeyValueAdapter.KeyValue<String, JSONObject>
-            if (`val`.value != null) {
-                sd.residenza_Nazione = `val`.value!!["Codice_nazione"].toString()
+            if (entry.value != null) {
+                sd.residenza_Nazione = entry.value!!["Codice_nazione"].toString()
             }
         }
         // Default before any selection, but the field text overwrites it on submit, so an empty
@@ -291,10 +291,10 @@ class SignupUtenteActivity : AppCompatActivity() {
                     v.isEnabled = true
                     // Server errors use <br> as separator; matched case-insensitively and turned
                     // into real line breaks.
-                    val mmessage = message.replace("<br>","\n",true)
+                    val text = message.replace("<br>","\n",true)
                     val snackbar = Snackbar.make(
                         findViewById<ConstraintLayout>(R.id.toplevel3),
-                        mmessage,
+                        text,
                         Snackbar.LENGTH_LONG
                     )
                     val snackbarView = snackbar.view

@@ -14,7 +14,6 @@ class Successo : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login_successo)
-        val successo = this
-        findViewById<Button>(R.id.button).setOnClickListener { successo.finish() }
+        findViewById<Button>(R.id.button).setOnClickListener { finish() }
     }
 }
