@@ -27,8 +27,7 @@ python3 "$(dirname "$0")/fixres.py" "$NAMES" "$OUT/res" "${RES[@]}" > "$OUT/res.
 SARGS=(); while read -r r; do SARGS+=(-S "$r"); done < "$OUT/res.list"
 APPRES=(); [ -d "$BASE/src/main/res" ] && APPRES=(-S "$BASE/src/main/res")
 [ -d "$BASE/src/main/assets" ] && APPRES+=(-A "$BASE/src/main/assets")
-# com.airbnb.mvrx and com.stripe.android.link: R classes the first commit names (FragmentCarrelloBinding, toolbar lookups)
-EXTRA=$(printf "%s\n" "${PKGS[@]}" com.airbnb.mvrx com.stripe.android.link | sort -u | paste -sd: -)
+EXTRA=$(printf "%s\n" "${PKGS[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --non-constant-id \
   -M "$BASE/src/main/AndroidManifest.xml" "${APPRES[@]}" "${SARGS[@]}" \
   -I "$FW" -J "$GEN" --extra-packages "$EXTRA" -F "$OUT/resources.ap_"

@@ -21,11 +21,6 @@ object StubServer {
     /** Reloads the seed: fresh data for each test. */
     fun reset() = synchronized(this) { Db.load() }
 
-    fun stop() {
-        server?.stop(0)
-        server = null
-    }
-
     internal fun startOn(port: Int): String = synchronized(this) {
         if (server == null) {
             Db.load()

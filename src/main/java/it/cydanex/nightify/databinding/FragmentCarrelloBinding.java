@@ -61,10 +61,7 @@ public final class FragmentCarrelloBinding implements ViewBinding {
     // Looks up each required view; the first missing one breaks out to report its ID.
     int id;
     missingId: {
-      // This id comes from the mvrx library's R class, not the app's. The lookup matches on the
-      // integer value, so it must equal the id carried by the content TextView in
-      // fragment_carrello.
-      id = com.airbnb.mvrx.R.id.content;
+      id = R.id.content;
       TextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
