@@ -43,7 +43,7 @@ class CategoryPlusProductAdapter(private val context: Context, private val artic
 
             }
 
-            holder.title.text = catModel.name.toString()
+            holder.title.text = catModel.name
 
             // A null or empty product list becomes a new empty list, so ProdottiAdapter never
             // receives null.
