@@ -30,8 +30,8 @@ class SignupScegli : AppCompatActivity() {
             startActivity(intent)
         }
 
-        val btncliente2 = findViewById<Button>(R.id.btnClientePremium)
-        btncliente2.setOnClickListener {
+        val btnclientepremium = findViewById<Button>(R.id.btnClientePremium)
+        btnclientepremium.setOnClickListener {
             val intent = Intent(this, SignupPremiumActivity::class.java)
             startActivity(intent)
         }
