@@ -10,7 +10,7 @@ import com.facebook.FacebookSdk
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import it.cydanex.nightify.language.localization.LocaleManager
-import it.cydanex.nightify.networking.getAuthInfo
+import it.cydanex.nightify.networking.authInfo
 
 class App : Application() {
 
@@ -32,7 +32,7 @@ class App : Application() {
                             if (task.isSuccessful) {
                                 // task.result throws when the task failed or was cancelled, so
                                 // this read stays inside the try.
-                                getAuthInfo().token = task.result.token
+                                authInfo.token = task.result.token
                             }
 
                         } catch (e: Exception) {

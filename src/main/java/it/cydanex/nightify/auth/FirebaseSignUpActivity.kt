@@ -29,7 +29,7 @@ import it.cydanex.nightify.models.Profilo
 import it.cydanex.nightify.models.SignupDataUtente
 import it.cydanex.nightify.networking.ApiCallComplete
 import it.cydanex.nightify.networking.ServerApi
-import it.cydanex.nightify.networking.getAuthInfo
+import it.cydanex.nightify.networking.authInfo
 import it.cydanex.nightify.networking.sendPOST
 import it.cydanex.nightify.notifiche.FCMService
 import it.cydanex.nightify.util.FirebaseErrors
@@ -64,8 +64,8 @@ class FirebaseSignUpActivity : AppCompatActivity() {
             }
 
             try{
-                getAuthInfo().setIdutente(jo?.getString("ID_utente"))
-                getAuthInfo().setIdcliente(jo?.getString("ID_cliente"))
+                authInfo.setIdutente(jo?.getString("ID_utente"))
+                authInfo.setIdcliente(jo?.getString("ID_cliente"))
             }catch (ex : Exception){ }
 
 
@@ -73,7 +73,7 @@ class FirebaseSignUpActivity : AppCompatActivity() {
                 p.nome = jo.getString("Nome")
                 p.cognome = jo.getString("Cognome")
                 p.citta = jo.getString("Comune")
-                getAuthInfo().setFototessera(jo.optString("Fototessera"))
+                authInfo.setFototessera(jo.optString("Fototessera"))
 
                 if(jo.has("Immagine")){
                     p.immagine = jo.getString("Immagine")
@@ -85,7 +85,7 @@ class FirebaseSignUpActivity : AppCompatActivity() {
             }
 
             // This replaces the profile that setUpProfile stored; unparsed fields stay "unknown".
-            getAuthInfo().profilo = p
+            authInfo.profilo = p
 
 
             // CLEAR_TOP removes any activities above an existing HomeActivity in the task; this
@@ -122,9 +122,9 @@ class FirebaseSignUpActivity : AppCompatActivity() {
             val response = sendPOST(
                 "https://app-backend.example/push/subscribe.php",
                 arguments = mapOf(
-                    "utente" to getAuthInfo().getIdutente()
-                        .toString(), "cliente" to getAuthInfo().getIdcliente()
-                        .toString(), "token" to token,"nome" to getAuthInfo().profilo!!.nome,"cognome" to getAuthInfo().profilo!!.cognome
+                    "utente" to authInfo.getIdutente()
+                        .toString(), "cliente" to authInfo.getIdcliente()
+                        .toString(), "token" to token,"nome" to authInfo.profilo!!.nome,"cognome" to authInfo.profilo!!.cognome
                 )
             )
             // log the failure result
@@ -140,12 +140,12 @@ class FirebaseSignUpActivity : AppCompatActivity() {
         //utente registrato
         var pProfile = Profilo("unknown", "unknown", "unknown", "unknown")
         // authFCM reads the profile on another thread: it must be in place before that starts.
-        getAuthInfo().profilo = pProfile
+        authInfo.profilo = pProfile
 
         try{
             // If ID_utente is missing, id_cliente is not stored either.
-            getAuthInfo().setIdutente(profileJson.getString("ID_utente"))
-            getAuthInfo().setIdcliente(profileJson.getString("ID_cliente"))
+            authInfo.setIdutente(profileJson.getString("ID_utente"))
+            authInfo.setIdcliente(profileJson.getString("ID_cliente"))
         }catch (ex : Exception){ }
 
         // A missing Nome, Cognome or Comune skips the rest, including the push registration, but
@@ -154,7 +154,7 @@ class FirebaseSignUpActivity : AppCompatActivity() {
             pProfile.nome = profileJson.getString("Nome")
             pProfile.cognome = profileJson.getString("Cognome")
             pProfile.citta = profileJson.getString("Comune")
-            getAuthInfo().setFototessera(profileJson.optString("Fototessera"))
+            authInfo.setFototessera(profileJson.optString("Fototessera"))
             if(profileJson.has("Immagine")){
                 pProfile.immagine = profileJson.getString("Immagine")
             }
@@ -165,7 +165,7 @@ class FirebaseSignUpActivity : AppCompatActivity() {
 
         }
 
-        getAuthInfo().profilo = pProfile
+        authInfo.profilo = pProfile
 
     }
 
@@ -356,7 +356,7 @@ class FirebaseSignUpActivity : AppCompatActivity() {
             auth.currentUser?.getIdToken(false)?.addOnCompleteListener { task ->
                 if (task.isSuccessful) {
                     val idToken = task.result.token
-                    getAuthInfo().setToken(idToken)
+                    authInfo.setToken(idToken)
 
                     serverApi.SignupUtenteUnregistered(sd, object : ApiCallComplete {
                         override fun onSuccess(data: JSONObject) {

@@ -91,22 +91,22 @@ class LoginActivity : AppCompatActivity() {
                 setUpProfile(data)
             }
             try {
-                authInfo!!.idutente = data?.getString("ID_utente")
-                authInfo!!.idcliente = data?.getString("ID_cliente")
+                authInfo.idutente = data?.getString("ID_utente")
+                authInfo.idcliente = data?.getString("ID_cliente")
             } catch (e: Exception) {
             }
             try {
                 myprofilo.nome = data.getString("Nome")
                 myprofilo.cognome = data.getString("Cognome")
                 myprofilo.citta = data.getString("Comune")
-                authInfo!!.fototessera = data.optString("Fototessera")
+                authInfo.fototessera = data.optString("Fototessera")
                 if (data.has("Immagine")) {
                     myprofilo.immagine = data.getString("Immagine")
                 }
                 authFCM(this@LoginActivity)
             } catch (e: Exception) {
             }
-            authInfo!!.profilo = myprofilo
+            authInfo.profilo = myprofilo
             goHome()
         }
 
@@ -150,24 +150,24 @@ class LoginActivity : AppCompatActivity() {
     fun setUpProfile(data: JSONObject) {
         var myprofilo = Profilo("unknown", "unknown", "unknown", "unknown")
         // authFCM reads the profile on another thread: it must be in place before that starts.
-        authInfo!!.profilo = myprofilo
+        authInfo.profilo = myprofilo
         try {
-            authInfo!!.idutente = data.getString("ID_utente")
-            authInfo!!.idcliente = data.getString("ID_cliente")
+            authInfo.idutente = data.getString("ID_utente")
+            authInfo.idcliente = data.getString("ID_cliente")
         } catch (e: Exception) {
         }
         try {
             myprofilo.nome = data.getString("Nome")
             myprofilo.cognome = data.getString("Cognome")
             myprofilo.citta = data.getString("Comune")
-            authInfo!!.fototessera = data.optString("Fototessera")
+            authInfo.fototessera = data.optString("Fototessera")
             if (data.has("Immagine")) {
-                authInfo!!.profilo?.immagine = data.getString("Immagine")
+                authInfo.profilo?.immagine = data.getString("Immagine")
             }
             authFCM(this)
         } catch (e: Exception) {
         }
-        authInfo!!.profilo = myprofilo
+        authInfo.profilo = myprofilo
     }
 
     /**
@@ -181,11 +181,11 @@ class LoginActivity : AppCompatActivity() {
             var result = sendPOST(
                 "https://service.example/push/subscribe.php",
                 mapOf(
-                    "utente" to authInfo!!.idutente + "",
-                    "cliente" to authInfo!!.idcliente + "",
+                    "utente" to authInfo.idutente + "",
+                    "cliente" to authInfo.idcliente + "",
                     "token" to token,
-                    "nome" to authInfo!!.profilo!!.nome,
-                    "cognome" to authInfo!!.profilo!!.cognome)
+                    "nome" to authInfo.profilo!!.nome,
+                    "cognome" to authInfo.profilo!!.cognome)
             )
             // Any reply other than success == 1 is only logged. Login goes on regardless.
             if (result.getInt("success") != 1) {
@@ -246,7 +246,7 @@ class LoginActivity : AppCompatActivity() {
             auth.currentUser!!.getIdToken(false).addOnCompleteListener(
                 OnCompleteListener<GetTokenResult> { task ->
                     if (task.isSuccessful) {
-                        authInfo!!.token = task.result.token
+                        authInfo.token = task.result.token
                         sapi?.utenteGetRequest(auth.currentUser!!.email!!, apiCallComplete)
                     }
                 }
@@ -461,7 +461,7 @@ class LoginActivity : AppCompatActivity() {
                 authResult.user!!.getIdToken(false).addOnCompleteListener(
                     OnCompleteListener<GetTokenResult> { task ->
                         if (task.isSuccessful) {
-                            authInfo?.token = task.result.token
+                            authInfo.token = task.result.token
                             account.email?.let {
                                 sapi!!.utenteGetRequest(
                                     it,
@@ -492,7 +492,7 @@ class LoginActivity : AppCompatActivity() {
             account.getIdToken(false).addOnCompleteListener(
                 OnCompleteListener<GetTokenResult> { task ->
                     if (task.isSuccessful) {
-                        authInfo?.token = task.result.token
+                        authInfo.token = task.result.token
                         account.email?.let {
                             sapi!!.utenteGetRequest(
                                 it,

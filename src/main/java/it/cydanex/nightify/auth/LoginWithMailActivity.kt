@@ -25,7 +25,7 @@ import it.cydanex.nightify.home.HomeActivity
 import it.cydanex.nightify.models.Profilo
 import it.cydanex.nightify.networking.ApiCallComplete
 import it.cydanex.nightify.networking.ServerApi
-import it.cydanex.nightify.networking.getAuthInfo
+import it.cydanex.nightify.networking.authInfo
 import it.cydanex.nightify.networking.sendPOST
 import it.cydanex.nightify.notifiche.FCMService
 import it.cydanex.nightify.ricerca.gone
@@ -46,7 +46,7 @@ class LoginWithMailActivity : AppCompatActivity() {
     var sapi: ServerApi? = null
 
     /**
-     * Runs the subscription on a background thread. getAuthInfo() and its profilo must be non-null
+     * Runs the subscription on a background thread. authInfo and its profilo must be non-null
      * when that thread runs, or the !! throws there.
      */
     fun authFCM(context: Context) {
@@ -57,11 +57,11 @@ class LoginWithMailActivity : AppCompatActivity() {
 
             val response = sendPOST("https://app.example/push/subscribe.php",
                 mapOf(
-                    "utente" to "${getAuthInfo()!!.idutente}",
-                    "cliente" to "${getAuthInfo()!!.idcliente}",
+                    "utente" to "${authInfo.idutente}",
+                    "cliente" to "${authInfo.idcliente}",
                     "token" to token,
-                    "nome" to getAuthInfo()!!.profilo!!.nome,
-                    "cognome" to getAuthInfo()!!.profilo!!.cognome
+                    "nome" to authInfo.profilo!!.nome,
+                    "cognome" to authInfo.profilo!!.cognome
                 ))
 
             // A failed subscription is only logged; it is not retried.
@@ -161,7 +161,7 @@ class LoginWithMailActivity : AppCompatActivity() {
                             if (tokenTask.isSuccessful) {
 
                                 // The token is stored before the profile request is made.
-                                getAuthInfo()!!.token = tokenTask.result.token
+                                authInfo.token = tokenTask.result.token
 
                                 sapi?.utenteGetRequest(task.result.user!!.email!!, apicall)
 
@@ -249,7 +249,7 @@ class LoginWithMailActivity : AppCompatActivity() {
             // the try below.
             val dati = data.getJSONObject("Data")
             // authFCM reads the profile on another thread: it must be in place before that starts.
-            getAuthInfo()!!.profilo = profilo
+            authInfo.profilo = profilo
             // A missing Nome or Cognome ends this block early, skipping Fototessera, Immagine and
             // push registration. The profile is still stored below with whatever fields were set,
             // and home still opens.
@@ -262,12 +262,12 @@ class LoginWithMailActivity : AppCompatActivity() {
                 } catch (e: Exception) {
                 }
 
-                getAuthInfo()!!.fototessera = dati.optString("Fototessera")
+                authInfo.fototessera = dati.optString("Fototessera")
                 if (dati.has("Immagine")) profilo.immagine = dati.getString("Immagine")
                 authFCM(this@LoginWithMailActivity)
             } catch (e: Exception) {
             }
-            getAuthInfo()!!.profilo = profilo
+            authInfo.profilo = profilo
             goHome()
 
         }

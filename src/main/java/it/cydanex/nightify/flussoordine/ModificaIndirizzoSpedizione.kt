@@ -73,7 +73,7 @@ class ModificaIndirizzoSpedizione : AppCompatActivity() {
         buttonSave.onClick {
             if (indirizzoSpedizione == null) return@onClick
             saveData()
-            sapi?.salvaIndirizzoSpe(object : ApiCallComplete {
+            sapi?.salvaIndirizzoSpedizione(object : ApiCallComplete {
                 override fun onSuccess(data: JSONObject) {
                     Log.e("IND",data.toString())
                     // The server reply replaces the local object, and its ID is the one passed

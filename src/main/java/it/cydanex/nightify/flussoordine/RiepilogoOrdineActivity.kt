@@ -25,7 +25,7 @@ import it.cydanex.nightify.models.IndirizzoSpedizione
 import it.cydanex.nightify.models.ModalitaSpedizione
 import it.cydanex.nightify.networking.ApiCallComplete
 import it.cydanex.nightify.networking.ServerApi
-import it.cydanex.nightify.networking.getAuthInfo
+import it.cydanex.nightify.networking.authInfo
 import it.cydanex.nightify.voucher.VoucherActivity
 import org.jetbrains.anko.sdk25.coroutines.onClick
 import org.jetbrains.anko.sdk25.coroutines.onFocusChange
@@ -97,10 +97,10 @@ class RiepilogoOrdineActivity : AppCompatActivity() {
                 paramsMap["ID_cliente_spedizione"] = "0"
 
                 // controlla se si è utente o cliente e setta l'indirizzo
-                if(getAuthInfo()!!.idutente != null){
+                if(authInfo.idutente != null){
                     // An idutente of 1 or more sends the address as a user address; anything else,
                     // including a missing idutente, sends it as a client address.
-                    if((getAuthInfo()!!.idutente?.toInt() ?: -1) >= 1) paramsMap["ID_utente_spedizione"] = indirizzo.ID.toString()
+                    if((authInfo.idutente?.toInt() ?: -1) >= 1) paramsMap["ID_utente_spedizione"] = indirizzo.ID.toString()
                     else paramsMap["ID_cliente_spedizione"] = indirizzo.ID.toString()
                 } else paramsMap["ID_cliente_spedizione"] = indirizzo.ID.toString()
 

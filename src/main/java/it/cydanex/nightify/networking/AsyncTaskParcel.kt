@@ -9,6 +9,3 @@ open class AsyncTaskParcel(val response: ApiCallComplete, val inst: ServerApi?, 
 }
 
 open class AsyncTaskParcelV2<T>(val response: ApiCallCompleteV2<T>, val inst: ServerApi?, val params: Map<String, String>)
-
-// The shared session; a separate file from the authInfo property, whose JVM getter has this name too.
-fun getAuthInfo(): AuthInfo = authInfo

@@ -109,35 +109,35 @@ class ServerApi(val ctx: Context?, val authFailure: Runnable? = null) {
             // Placeholder profile set before parsing. If a key is missing, getString throws, and
             // that field and every later one keep the placeholder values. "Data" is read outside
             // the try, so a missing "Data" throws out of onSuccess.
-            authInfo!!.profilo = Profilo("Non", "Valido", "", "Non specificata")
+            authInfo.profilo = Profilo("Non", "Valido", "", "Non specificata")
             val jodati = data.getJSONObject("Data")
             try {
-                authInfo!!.profilo!!.nome = jodati.getString("Nome")
-                authInfo!!.profilo!!.cognome = jodati.getString("Cognome")
-                authInfo!!.profilo!!.citta = jodati.getString("Comune")
-                authInfo!!.fototessera = jodati.optString("Fototessera")
+                authInfo.profilo!!.nome = jodati.getString("Nome")
+                authInfo.profilo!!.cognome = jodati.getString("Cognome")
+                authInfo.profilo!!.citta = jodati.getString("Comune")
+                authInfo.fototessera = jodati.optString("Fototessera")
                 if (jodati.has("Immagine")) {
-                    authInfo!!.profilo?.immagine = jodati.getString("Immagine")
+                    authInfo.profilo?.immagine = jodati.getString("Immagine")
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
             // Called even when parsing failed, so subscribers can receive a profile that still
             // holds placeholder fields.
-            authInfo?.authComplete(authInfo!!.SSID, authInfo!!.token, authInfo!!.idcliente, authInfo!!.idutente, authInfo!!.token!!, authInfo!!.fototessera)
+            authInfo.authComplete(authInfo.SSID, authInfo.token, authInfo.idcliente, authInfo.idutente, authInfo.token!!, authInfo.fototessera)
             // Subscribers stay in pendingProfilo after being notified, so every later profile load
             // notifies them again.
-            for (pending in authInfo!!.pendingProfilo) {
-                pending.ready(authInfo!!.profilo!!)
+            for (pending in authInfo.pendingProfilo) {
+                pending.ready(authInfo.profilo!!)
             }
             val token = FCMService.getToken(ctx)
             // Registers the push token for this user in the background
             doAsync {
-                val values = mapOf("utente" to authInfo!!.idutente.toString(),
-                        "cliente" to authInfo!!.idcliente.toString(),
+                val values = mapOf("utente" to authInfo.idutente.toString(),
+                        "cliente" to authInfo.idcliente.toString(),
                         "token" to token,
-                        "nome" to authInfo!!.profilo!!.nome,
-                        "cognome" to authInfo!!.profilo!!.cognome)
+                        "nome" to authInfo.profilo!!.nome,
+                        "cognome" to authInfo.profilo!!.cognome)
                 val resp = sendPOST("https://api.example/push/subscribe.php", values)
                 if (resp.getInt("success") != 1) {
                     Log.e("FB", resp.toString())
@@ -147,8 +147,8 @@ class ServerApi(val ctx: Context?, val authFailure: Runnable? = null) {
 
         override fun onFailure(message: String) {
             Toast.makeText(ctx, message, Toast.LENGTH_LONG).show()
-            authInfo?.token = ""
-            authInfo?.refreshToken = ""
+            authInfo.token = ""
+            authInfo.refreshToken = ""
             // Ids are stored as -1 here, while logout stores 0. Code reading the stored ids can
             // tell a rejected session from a logout.
             serverApi.storeCredentials("", "", -1, -1)
@@ -164,7 +164,7 @@ class ServerApi(val ctx: Context?, val authFailure: Runnable? = null) {
 
     fun getVoucher(cb: ApiCallComplete) {
         // Runs at once, outside the pending-call queue, and needs authInfo to hold ids already.
-        val values = mapOf("ID_cliente" to authInfo!!.idcliente!!, "ID_utente" to authInfo!!.idutente!!)
+        val values = mapOf("ID_cliente" to authInfo.idcliente!!, "ID_utente" to authInfo.idutente!!)
         val task = AsyncTaskParcel(cb, this, values)
         GetVoucherTask().execute(task)
     }
@@ -187,8 +187,8 @@ class ServerApi(val ctx: Context?, val authFailure: Runnable? = null) {
 
     fun isAuthComplete(): Boolean {
         // True only for a non-null, non-empty SSID. An empty SSID counts as not authenticated.
-        if (authInfo != null && authInfo!!.SSID != null) {
-            if (authInfo!!.SSID!!.isNotEmpty()) {
+        if (authInfo != null && authInfo.SSID != null) {
+            if (authInfo.SSID!!.isNotEmpty()) {
                 return true
             }
         }
@@ -203,12 +203,12 @@ class ServerApi(val ctx: Context?, val authFailure: Runnable? = null) {
         }
         // A token already held in authInfo means an earlier instance started auth, so this one
         // reuses it. Otherwise the stored token is loaded and the refresh flow starts.
-        if (authInfo != null && authInfo!!.token != "") {
+        if (authInfo != null && authInfo.token != "") {
             //già fatta l'autenticazione
         } else {
             authInfo = AuthInfo()
-            authInfo!!.token = getStoredCredentials().token
-            authInfo!!.refreshToken = getStoredCredentials().refreshToken
+            authInfo.token = getStoredCredentials().token
+            authInfo.refreshToken = getStoredCredentials().refreshToken
             doAuth()
         }
     }
@@ -240,8 +240,8 @@ class ServerApi(val ctx: Context?, val authFailure: Runnable? = null) {
         ChangeProfilePicTask().execute(task)
     }
 
-    fun postImageDocument(cb: ApiCallComplete, profpic: File) {
-        val fis = FileInputStream(profpic)
+    fun postImageDocument(cb: ApiCallComplete, document: File) {
+        val fis = FileInputStream(document)
         // Same encoding as updateProfilePic: the full file in memory, DEFAULT line breaks, and a
         // fixed jpeg MIME type.
         val base64 = Base64.encode(fis.readBytes(), Base64.DEFAULT)
@@ -281,16 +281,16 @@ class ServerApi(val ctx: Context?, val authFailure: Runnable? = null) {
     private fun doAuth() {
         // Ids are stored as Int in preferences, but authInfo keeps them as String.
         if (authInfo != null) {
-            authInfo?.idutente = getStoredCredentials().idutente.toString()
+            authInfo.idutente = getStoredCredentials().idutente.toString()
         }
         if (authInfo != null) {
-            authInfo?.idcliente = getStoredCredentials().idcliente.toString()
+            authInfo.idcliente = getStoredCredentials().idcliente.toString()
         }
         if (authInfo != null) {
-            authInfo?.token = getStoredCredentials().token
+            authInfo.token = getStoredCredentials().token
         }
         if (authInfo != null) {
-            authInfo?.refreshToken = getStoredCredentials().refreshToken
+            authInfo.refreshToken = getStoredCredentials().refreshToken
         }
         val cb = AuthCompleteProfile(ctx!!, this)
         val task = AsyncTaskParcel(cb, this, mapOf())
@@ -300,7 +300,7 @@ class ServerApi(val ctx: Context?, val authFailure: Runnable? = null) {
                 // they use the refreshed token.
                 override fun onSuccess(data: JSONObject) {
                     ProfiloTask().execute(task)
-                    authInfo?.loadCarrello(ctx)
+                    authInfo.loadCarrello(ctx)
                 }
 
                 override fun onFailure(message: String) {
@@ -339,13 +339,13 @@ class ServerApi(val ctx: Context?, val authFailure: Runnable? = null) {
     }
 
     fun isAuthPendingOrComplete(): Boolean {
-        if (authInfo != null && authInfo!!.SSID != null) {
-            if (authInfo!!.SSID!!.isNotEmpty()) {
+        if (authInfo != null && authInfo.SSID != null) {
+            if (authInfo.SSID!!.isNotEmpty()) {
                 return true
             }
         }
         // Without a non-empty SSID, true only while auth is still pending.
-        return authInfo!!.pending
+        return authInfo.pending
     }
 
     /**
@@ -353,11 +353,11 @@ class ServerApi(val ctx: Context?, val authFailure: Runnable? = null) {
      * receives every later reload, for example after updateProfilePic.
      */
     fun getProfilo(sub: ProfiloPronto) {
-        if (authInfo!!.profilo == null) {
-            authInfo!!.pendingProfilo.add(sub)
-        } else if (authInfo!!.profilo != null) {
-            authInfo!!.pendingProfilo.add(sub)
-            sub.ready(authInfo!!.profilo!!)
+        if (authInfo.profilo == null) {
+            authInfo.pendingProfilo.add(sub)
+        } else if (authInfo.profilo != null) {
+            authInfo.pendingProfilo.add(sub)
+            sub.ready(authInfo.profilo!!)
         }
     }
 
@@ -406,10 +406,10 @@ class ServerApi(val ctx: Context?, val authFailure: Runnable? = null) {
 
     // Calls are queued while authentication is pending or the token has expired
     private fun submitTaskRunnable(r: Runnable) {
-        if (authInfo!!.pending) {
-            authInfo!!.pendingCalls.add(r)
-        } else if (authInfo!!.isExpired()) {
-            authInfo!!.pendingCalls.add(r)
+        if (authInfo.pending) {
+            authInfo.pendingCalls.add(r)
+        } else if (authInfo.isExpired()) {
+            authInfo.pendingCalls.add(r)
         } else {
             r.run()
         }
@@ -709,16 +709,13 @@ class ServerApi(val ctx: Context?, val authFailure: Runnable? = null) {
         })
     }
 
-    /**
-     * qta2 is sent as "ID_servizio_tipologia", not as a second quantity.
-     */
-    fun addCarrelloTwo(cb: ApiCallComplete, id: Int, qta: Int, qta2: Int) {
+    fun addCarrelloTwo(cb: ApiCallComplete, id: Int, qta: Int, idServizioTipologia: Int) {
         submitTaskRunnable(object : Runnable {
             override fun run() {
                 val values = HashMap<String, String>()
                 values["ID_utente"] = id.toString()
                 values["Quantita"] = qta.toString()
-                values["ID_servizio_tipologia"] = qta2.toString()
+                values["ID_servizio_tipologia"] = idServizioTipologia.toString()
                 val task = AsyncTaskParcel(cb, this@ServerApi, values)
                 AddCarrelloTaskTwo().execute(task)
             }
@@ -738,10 +735,10 @@ class ServerApi(val ctx: Context?, val authFailure: Runnable? = null) {
      * Goes to the same RemoveCarrelloTask as removeCarrello, with an extra "ID_servizio_tipologia"
      * key.
      */
-    fun removeCarrelloTwo(cb: ApiCallComplete, id: Int, idTop: Int) {
+    fun removeCarrelloTwo(cb: ApiCallComplete, id: Int, idServizioTipologia: Int) {
         submitTaskRunnable(object : Runnable {
             override fun run() {
-                val task = AsyncTaskParcel(cb, this@ServerApi, mapOf("itemid" to id.toString(), "ID_servizio_tipologia" to idTop.toString()))
+                val task = AsyncTaskParcel(cb, this@ServerApi, mapOf("itemid" to id.toString(), "ID_servizio_tipologia" to idServizioTipologia.toString()))
                 RemoveCarrelloTask().execute(task)
             }
         })
@@ -756,7 +753,7 @@ class ServerApi(val ctx: Context?, val authFailure: Runnable? = null) {
         })
     }
 
-    fun salvaIndirizzoSpe(cb: ApiCallComplete, ind: IndirizzoSpedizione) {
+    fun salvaIndirizzoSpedizione(cb: ApiCallComplete, ind: IndirizzoSpedizione) {
         submitTaskRunnable(object : Runnable {
             override fun run() {
                 // The last "Predefinito" entry overrides the first one
@@ -770,7 +767,7 @@ class ServerApi(val ctx: Context?, val authFailure: Runnable? = null) {
                         "CAP" to ind.CAP,
                         "Comune" to ind.comune,
                         "Provincia" to ind.provincia,
-                        "ID_Nazione" to ind.ID_nazione.toString(),
+                        "ID_Nazione" to ind.ID_nazione,
                         "Telefono" to ind.telefono,
                         "Cellulare" to ind.cellulare,
                         "Email" to ind.email,
@@ -1005,14 +1002,14 @@ fun insertAuthHeaders(conn: HttpURLConnection) {
     // A cached token always wins. Only when it is empty or null is the Firebase ID token read,
     // with forceRefresh false. With no signed-in user or no token, no X-Authorization header is
     // set.
-    if ((authInfo?.token?:"").length > 0) {
+    if ((authInfo.token?:"").length > 0) {
         Log.d("123123", "insertAuthHeaders");
-        conn.setRequestProperty("X-Authorization", authInfo?.token)
+        conn.setRequestProperty("X-Authorization", authInfo.token)
 
     } else {
         FirebaseAuth.getInstance().currentUser?.getIdToken(false)?.result?.token?.let {
             authInfo.token = it
-            conn.setRequestProperty("X-Authorization", authInfo?.token)
+            conn.setRequestProperty("X-Authorization", authInfo.token)
         };
 
     }
@@ -1366,7 +1363,7 @@ fun View.visibilePerTipoUtente(tipi: Set<String>) {
     this.visibility = View.GONE
     ServerApi(context).getProfilo(object : ProfiloPronto {
         override fun ready(p: Profilo) {
-            if (tipi.contains(authInfo?.tipoutente))
+            if (tipi.contains(authInfo.tipoutente))
                 this@visibilePerTipoUtente.visibility = View.VISIBLE
             else
                 this@visibilePerTipoUtente.visibility = View.GONE

@@ -170,8 +170,8 @@ class DettaglioOrdine : AppCompatActivity() {
                         // Takes the cart ID from the first element of "Data". An empty array
                         // throws JSONException. The cart is saved before CarrelloActivity starts.
                         // If authInfo is null, nothing is saved but the cart screen still opens.
-                        authInfo?.idcarrello = data.getJSONArray("Data").getJSONObject(0).getInt("ID_carrello")
-                        authInfo?.saveCarrello(baseContext)
+                        authInfo.idcarrello = data.getJSONArray("Data").getJSONObject(0).getInt("ID_carrello")
+                        authInfo.saveCarrello(baseContext)
                         val intent= Intent(this@DettaglioOrdine, CarrelloActivity::class.java)
                         startActivity(intent)
                     }

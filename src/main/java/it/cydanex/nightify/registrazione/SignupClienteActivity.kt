@@ -289,7 +289,7 @@ class SignupClienteActivity : AppCompatActivity() {
         }
 
         // A logged-in user registers the customer as its own sponsor
-        if(authInfo!=null&&authInfo!!.isUtente){
+        if(authInfo!=null&&authInfo.isUtente){
             // The password field is hidden too, so sd.password is sent with whatever text the
             // hidden field holds.
             findViewById<AutoCompleteTextView>(R.id.txtSponsor).visibility= View.GONE
@@ -322,10 +322,10 @@ class SignupClienteActivity : AppCompatActivity() {
                 sd.comune= findViewById<AutoCompleteTextView>(R.id.txtComune).text.toString()
                 sd.PIVA=findViewById<EditText>(R.id.txtPIVA).text.toString()
                 sd.ragione_sociale = findViewById<EditText>(R.id.txtRagSoc).text.toString()
-                if(authInfo!=null&&authInfo!!.isUtente){
+                if(authInfo!=null&&authInfo.isUtente){
                     sd.delega_iscritto_da=true
                     // The !! throws NullPointerException if a logged-in user has no idutente.
-                    sd.codice_sponsor=authInfo!!.idutente!!
+                    sd.codice_sponsor=authInfo.idutente!!
 
                 }
                 sapi.SignupClienteUnregistered(sd,object:ApiCallComplete{

@@ -23,7 +23,7 @@ import it.cydanex.nightify.customViews.materialdatepicker.date.DatePickerFragmen
 import it.cydanex.nightify.models.SignupDataUtente
 import it.cydanex.nightify.networking.ApiCallComplete
 import it.cydanex.nightify.networking.ServerApi
-import it.cydanex.nightify.networking.getAuthInfo
+import it.cydanex.nightify.networking.authInfo
 import it.cydanex.nightify.ricerca.CittaResult
 
 import java.io.ByteArrayOutputStream
@@ -226,7 +226,7 @@ class SignupPremiumActivity : AppCompatActivity() {
 
         // A logged-in utente does not choose a sponsor or password. The sponsor is filled from
         // their own id at submit time.
-        if (getAuthInfo() != null && getAuthInfo()!!.isUtente) {
+        if (authInfo != null && authInfo.isUtente) {
             txtSponsor.visibility = View.GONE
             txtPassword.visibility = View.GONE
         }
@@ -274,7 +274,7 @@ class SignupPremiumActivity : AppCompatActivity() {
                 .start()
         }
 
-        if (getAuthInfo() != null && getAuthInfo()!!.isUtente) {
+        if (authInfo != null && authInfo.isUtente) {
             txtSponsor.visibility = View.GONE
             txtPassword.visibility = View.GONE
         }
@@ -315,10 +315,10 @@ class SignupPremiumActivity : AppCompatActivity() {
             // A logged-in utente is registering someone else: the signup is flagged as delegated
             // and the sponsor code becomes the caller's own id, replacing any sponsor picked in
             // the form.
-            if (getAuthInfo()!=null && getAuthInfo()!!.isUtente)
+            if (authInfo!=null && authInfo.isUtente)
             {
                 sd.delega_iscritto_da=true
-                sd.codice_sponsor=getAuthInfo()!!.idutente!!
+                sd.codice_sponsor=authInfo.idutente!!
             }
             serverApi.SignupUtenteUnregistered(
                 sd,

@@ -198,7 +198,7 @@ class SignupUtenteActivity : AppCompatActivity() {
         // A logged-in user registers someone else, so sponsor and password do not apply; the
         // sponsor is replaced by the user's own id on submit.
         if (authInfo != null) {
-            if (authInfo!!.isUtente) { //SONO REGISTRATIO
+            if (authInfo.isUtente) { //SONO REGISTRATIO
                 findViewById<View>(R.id.txtSponsor).visibility = View.GONE
                 findViewById<View>(R.id.txtPassword).visibility = View.GONE
             }
@@ -242,7 +242,7 @@ class SignupUtenteActivity : AppCompatActivity() {
                 .start()
         }
         if (authInfo != null) {
-            if (authInfo!!.isUtente) {
+            if (authInfo.isUtente) {
                 findViewById<View>(R.id.txtSponsor).visibility = View.GONE
                 findViewById<View>(R.id.txtPassword).visibility = View.GONE
             }
@@ -275,11 +275,11 @@ class SignupUtenteActivity : AppCompatActivity() {
             sd.sesso =
                 findViewById<AutoCompleteTextView>(R.id.sessoutente).text.toString()
             if (authInfo != null) {
-                if (authInfo!!.isUtente) {
+                if (authInfo.isUtente) {
                     // Overrides any sponsor picked from the list; the !! throws if the logged-in
                     // user has no idutente.
                     sd.delega_iscritto_da = true
-                    sd.codice_sponsor = authInfo!!.idutente!!
+                    sd.codice_sponsor = authInfo.idutente!!
                 }
             }
             api.SignupUtenteUnregistered(sd, object : ApiCallComplete {

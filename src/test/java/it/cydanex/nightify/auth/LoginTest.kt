@@ -47,7 +47,7 @@ class LoginTest {
         val screen = mailScreen()
         logIn(screen, "mario.rossi@example.com", "password1")
         assertTrue(TestSupport.next(screen) is HomeActivity)
-        assertEquals("data:image/jpeg;base64,AAAA", authInfo!!.profilo!!.immagine) // the profile picture the profile tab shows
+        assertEquals("data:image/jpeg;base64,AAAA", authInfo.profilo!!.immagine) // the profile picture the profile tab shows
     }
 
     @Test

@@ -74,7 +74,7 @@ class SocialLoginTest {
         val login = TestSupport.launch()
         facebookSignIn(login, "fb-token-2")
         assertTrue(TestSupport.next(login) is HomeActivity)
-        assertEquals(listOf("Maria", "Bianchi", "1"), authInfo!!.profilo!!.let { listOf(it.nome, it.cognome, authInfo!!.idcliente) })
+        assertEquals(listOf("Maria", "Bianchi", "1"), authInfo.profilo!!.let { listOf(it.nome, it.cognome, authInfo.idcliente) })
     }
 
     @Test

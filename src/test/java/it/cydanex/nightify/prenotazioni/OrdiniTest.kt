@@ -90,7 +90,7 @@ class OrdiniTest {
         val cart = TestSupport.next(detail)
         assertTrue(cart is CarrelloActivity)
         val made = Db.s.carrelli.last()
-        assertEquals(made.ID_carrello, authInfo!!.idcarrello)
+        assertEquals(made.ID_carrello, authInfo.idcarrello)
         assertEquals(listOf(1), made.Righe.map { it.ID_articolo })
     }
 

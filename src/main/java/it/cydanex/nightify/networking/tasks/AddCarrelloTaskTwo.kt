@@ -2,7 +2,7 @@ package it.cydanex.nightify.networking.tasks
 
 import android.util.Log
 import it.cydanex.nightify.networking.AsyncTaskParcel
-import it.cydanex.nightify.networking.getAuthInfo
+import it.cydanex.nightify.networking.authInfo
 import it.cydanex.nightify.networking.sendPOST
 import java.io.IOException
 import org.json.JSONException
@@ -25,7 +25,7 @@ class AddCarrelloTaskTwo : TurboAsyncTask<AsyncTaskParcel, Int?, JSONObject?>() 
 
             // A non-positive idcarrello means no cart is stored yet, so one is created before
             // posting.
-            var carrelloID = getAuthInfo()!!.idcarrello
+            var carrelloID = authInfo.idcarrello
             if (carrelloID <= 0) {
                 carrelloID = createCart()
                 if (carrelloID <= 0) return createFailure!!
@@ -41,16 +41,16 @@ class AddCarrelloTaskTwo : TurboAsyncTask<AsyncTaskParcel, Int?, JSONObject?>() 
                     url,
                     mapOf(
                         "Quantita" to it,
-                        "ID_utente" to (getAuthInfo()!!.idutente ?: "0"),
-                        "ID_cliente" to (getAuthInfo()!!.idcliente ?: "0")
+                        "ID_utente" to (authInfo.idutente ?: "0"),
+                        "ID_cliente" to (authInfo.idcliente ?: "0")
                     )
                 )
             } ?: sendPOST(
                 url,
                 mapOf(
                     "Quantita" to "1",
-                    "ID_utente" to (getAuthInfo()!!.idutente ?: "0"),
-                    "ID_cliente" to (getAuthInfo()!!.idcliente ?: "0")
+                    "ID_utente" to (authInfo.idutente ?: "0"),
+                    "ID_cliente" to (authInfo.idcliente ?: "0")
                 )
             )
 
@@ -66,16 +66,16 @@ class AddCarrelloTaskTwo : TurboAsyncTask<AsyncTaskParcel, Int?, JSONObject?>() 
                         url,
                         mapOf(
                             "Quantita" to it,
-                            "ID_utente" to (getAuthInfo()!!.idutente ?: "0"),
-                            "ID_cliente" to (getAuthInfo()!!.idcliente ?: "0")
+                            "ID_utente" to (authInfo.idutente ?: "0"),
+                            "ID_cliente" to (authInfo.idcliente ?: "0")
                         )
                     )
                 } ?: sendPOST(
                     url,
                     mapOf(
                         "Quantita" to "1",
-                        "ID_utente" to (getAuthInfo()!!.idutente ?: "0"),
-                        "ID_cliente" to (getAuthInfo()!!.idcliente ?: "0")
+                        "ID_utente" to (authInfo.idutente ?: "0"),
+                        "ID_cliente" to (authInfo.idcliente ?: "0")
                     )
                 )
             }
@@ -97,18 +97,18 @@ class AddCarrelloTaskTwo : TurboAsyncTask<AsyncTaskParcel, Int?, JSONObject?>() 
     private fun createCart(): Int {
         val res = sendPOST(
             "https://backend.example/api/operations/api-rest2-carrello", mapOf(
-                "ID_utente_intestatario" to (getAuthInfo()!!.idutente ?: ""),
-                "ID_cliente_intestatario" to (getAuthInfo()!!.idcliente ?: ""),
-                "ID_utente" to (getAuthInfo()!!.idutente ?: ""),
-                "ID_cliente" to (getAuthInfo()!!.idcliente ?: ""),
+                "ID_utente_intestatario" to (authInfo.idutente ?: ""),
+                "ID_cliente_intestatario" to (authInfo.idcliente ?: ""),
+                "ID_utente" to (authInfo.idutente ?: ""),
+                "ID_cliente" to (authInfo.idcliente ?: ""),
                 "ID_ordine_tipologia" to "1",
                 "ID_modalita_pagamento" to "12"
             )
         )
         Log.i("Carrello", res.toString())
         if (res.getBoolean("Result")) {
-            getAuthInfo()!!.idcarrello = (res.get("Data") as JSONObject).get("ID_carrello").toString().toInt()
-            return getAuthInfo()!!.idcarrello
+            authInfo.idcarrello = (res.get("Data") as JSONObject).get("ID_carrello").toString().toInt()
+            return authInfo.idcarrello
         } else {
             createFailure = res
             return -1
@@ -123,7 +123,7 @@ class AddCarrelloTaskTwo : TurboAsyncTask<AsyncTaskParcel, Int?, JSONObject?>() 
             if (res!!.has("Result") && res.getBoolean("Result") == true) {
                 val ctx = taskParcel!!.inst!!.ctx
                 if (ctx != null) {
-                    getAuthInfo()!!.saveCarrello(ctx)
+                    authInfo.saveCarrello(ctx)
                 }
 
                 taskParcel!!.response.onSuccess(res)

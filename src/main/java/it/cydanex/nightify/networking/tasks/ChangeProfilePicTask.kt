@@ -2,7 +2,7 @@ package it.cydanex.nightify.networking.tasks
 
 import android.util.Log
 import it.cydanex.nightify.networking.AsyncTaskParcel
-import it.cydanex.nightify.networking.getAuthInfo
+import it.cydanex.nightify.networking.authInfo
 import it.cydanex.nightify.networking.sendPOST
 import org.json.JSONException
 import org.json.JSONObject
@@ -27,12 +27,12 @@ internal class ChangeProfilePicTask :
                     "Nome" to this.p!!.params["filename"]!!
             )
             var idUSR = ""
-            if (getAuthInfo()?.isCliente()!!)
-                idUSR = "${getAuthInfo()!!.idcliente}"
+            if (authInfo.isCliente()!!)
+                idUSR = "${authInfo.idcliente}"
             // If both flags hold, the utente id overwrites the cliente id; if neither holds, idUSR
             // stays empty and the URL ends in a slash.
-            if (getAuthInfo()?.isUtente()!!)
-                idUSR = "${getAuthInfo()!!.idutente}"
+            if (authInfo.isUtente()!!)
+                idUSR = "${authInfo.idutente}"
             val res = sendPOST("https://shop-backend.example/api/operations/api-rest2-fototessera/$idUSR",
                     body)
             Log.i("Fototessera", res.toString())

@@ -2,7 +2,7 @@ package it.cydanex.nightify.networking.tasks
 
 import android.util.Log
 import it.cydanex.nightify.networking.AsyncTaskParcel
-import it.cydanex.nightify.networking.getAuthInfo
+import it.cydanex.nightify.networking.authInfo
 import it.cydanex.nightify.networking.sendPOST
 import org.json.JSONException
 import org.json.JSONObject
@@ -15,9 +15,9 @@ class ConfermaOrdineStep1Task : TurboAsyncTask<AsyncTaskParcel, Int, JSONObject>
         p = inputs[0]
 
         // Both ids are forced non-null here; a null id throws outside any catch.
-        val idcrl = getAuthInfo()!!.idcarrello
-        val idutente = getAuthInfo()!!.idutente!!
-        val idcliente = getAuthInfo()!!.idcliente!!
+        val idcrl = authInfo.idcarrello
+        val idutente = authInfo.idutente!!
+        val idcliente = authInfo.idcliente!!
 
         val res = sendPOST("https://shop-backend.example/api/operations/api-rest2-carrello-concludi-ordine/$idcrl", mapOf(
                 "ID_carrello" to idcrl.toString(),

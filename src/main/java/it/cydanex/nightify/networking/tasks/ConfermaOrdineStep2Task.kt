@@ -2,7 +2,7 @@ package it.cydanex.nightify.networking.tasks
 
 import android.util.Log
 import it.cydanex.nightify.networking.AsyncTaskParcel
-import it.cydanex.nightify.networking.getAuthInfo
+import it.cydanex.nightify.networking.authInfo
 import it.cydanex.nightify.networking.sendPOST
 import org.json.JSONException
 import org.json.JSONObject
@@ -14,8 +14,8 @@ class ConfermaOrdineStep2Task : TurboAsyncTask<AsyncTaskParcel, Int, JSONObject>
     override fun doInBackground(vararg inputs: AsyncTaskParcel): JSONObject {
         p = inputs[0]
 
-        val idutente = getAuthInfo()!!.idutente!!
-        val idcliente = getAuthInfo()!!.idcliente!!
+        val idutente = authInfo.idutente!!
+        val idcliente = authInfo.idcliente!!
 
         val params = p!!.params
         // These four params are required; a missing one throws before any request is sent.
@@ -46,7 +46,7 @@ class ConfermaOrdineStep2Task : TurboAsyncTask<AsyncTaskParcel, Int, JSONObject>
             if (res!!.has("Result") && res.getBoolean("Result")) {
                 // The cart is dropped only on a successful notification and only when a context
                 // exists, before onSuccess runs.
-                p!!.inst!!.ctx?.let { getAuthInfo()!!.dropCarrello(it) }
+                p!!.inst!!.ctx?.let { authInfo.dropCarrello(it) }
                 p!!.response.onSuccess(res)
             } else {
                 // Without a "Message" field the generic "Errore interno" text is used.

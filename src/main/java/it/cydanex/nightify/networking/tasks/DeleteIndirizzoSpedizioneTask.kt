@@ -2,7 +2,7 @@ package it.cydanex.nightify.networking.tasks
 
 import android.util.Log
 import it.cydanex.nightify.networking.AsyncTaskParcel
-import it.cydanex.nightify.networking.getAuthInfo
+import it.cydanex.nightify.networking.authInfo
 import it.cydanex.nightify.networking.sendDELETE
 import org.json.JSONException
 import org.json.JSONObject
@@ -20,7 +20,7 @@ class DeleteIndirizzoSpedizioneTask : TurboAsyncTask<AsyncTaskParcel, Int, JSONO
             var res: JSONObject
             // A null utente id or one below 1 selects the cliente endpoint; otherwise the utente
             // one.
-            res = if (getAuthInfo()!!.idutente == null || getAuthInfo()!!.idutente!!.toInt() < 1) {
+            res = if (authInfo.idutente == null || authInfo.idutente!!.toInt() < 1) {
                 sendDELETE(
                         "https://shop-backend.example/api/operations/api-rest2-cliente-spedizione/$id", mapOf())
             } else {

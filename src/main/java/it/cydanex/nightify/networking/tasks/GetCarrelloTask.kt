@@ -24,27 +24,27 @@ class GetCarrelloTask : TurboAsyncTask<AsyncTaskParcel, Int, JSONObject>() {
 		p = inputs[0]
 
 		try {
-			p!!.inst!!.ctx?.let { authInfo!!.loadCarrello(it) }
+			p!!.inst!!.ctx?.let { authInfo.loadCarrello(it) }
 
 			// A non-blank ID_CARRELLO parameter takes precedence over the stored cart id.
 			var id = if (p != null) {
 				if (!p!!.get("ID_CARRELLO").isBlank())
 					p!!.get("ID_CARRELLO").toInt()
 				else
-					authInfo!!.idcarrello
+					authInfo.idcarrello
 			} else
-				authInfo!!.idcarrello
+				authInfo.idcarrello
 
 			// An id of zero or below means there is no cart yet. A new one is created and saved
 			// before it is fetched.
 			if (id <= 0) {
 				id = createCart()
 				if (id <= 0) return createFailure
-				p!!.inst!!.ctx?.let { authInfo!!.saveCarrello(it) }
+				p!!.inst!!.ctx?.let { authInfo.saveCarrello(it) }
 			}
 
 			val url = "https://api.example/api/operations/api-rest2-carrello/${id}"
-			val response = sendGET(url, mapOf("ID_utente" to (authInfo!!.idutente ?: "0"), "ID_cliente" to (authInfo!!.idcliente ?: "0")))
+			val response = sendGET(url, mapOf("ID_utente" to (authInfo.idutente ?: "0"), "ID_cliente" to (authInfo.idcliente ?: "0")))
 			// The failed response is still returned below, so onPostExecute reports it as a
 			// failure.
 			if (!response.getBoolean("Result")) {
@@ -68,10 +68,10 @@ class GetCarrelloTask : TurboAsyncTask<AsyncTaskParcel, Int, JSONObject>() {
 	private fun createCart() : Int{
 		val url = "https://api.example/api/operations/api-rest2-carrello"
 		val response = sendPOST(url, mapOf(
-			"ID_utente_intestatario" to (authInfo!!.idutente ?: ""),
-			"ID_cliente_intestatario" to (authInfo!!.idcliente ?: ""),
-			"ID_utente" to (authInfo!!.idutente ?: ""),
-			"ID_cliente" to (authInfo!!.idcliente ?: ""),
+			"ID_utente_intestatario" to (authInfo.idutente ?: ""),
+			"ID_cliente_intestatario" to (authInfo.idcliente ?: ""),
+			"ID_utente" to (authInfo.idutente ?: ""),
+			"ID_cliente" to (authInfo.idcliente ?: ""),
 			"ID_ordine_tipologia" to "1",
 			"ID_modalita_pagamento" to "12"))
 
@@ -80,8 +80,8 @@ class GetCarrelloTask : TurboAsyncTask<AsyncTaskParcel, Int, JSONObject>() {
 		if (response.getBoolean("Result")) {
 			// The ID_carrello value may arrive as a number or a string; going through toString()
 			// accepts both.
-			authInfo!!.idcarrello = (response.get("Data") as JSONObject).get("ID_carrello").toString().toInt()
-			return authInfo!!.idcarrello
+			authInfo.idcarrello = (response.get("Data") as JSONObject).get("ID_carrello").toString().toInt()
+			return authInfo.idcarrello
 		} else {
 			createFailure = response
 			return -1
@@ -95,8 +95,8 @@ class GetCarrelloTask : TurboAsyncTask<AsyncTaskParcel, Int, JSONObject>() {
 			} else {
 				// Dropping the saved cart and setting the id to -1 makes the next run's id <= 0
 				// check create a fresh cart.
-				authInfo!!.dropCarrello(p!!.inst!!.ctx!!)
-				authInfo!!.idcarrello = -1
+				authInfo.dropCarrello(p!!.inst!!.ctx!!)
+				authInfo.idcarrello = -1
 				p!!.response.onFailure(if (res.has("Message")) res.getString("Message") else "Errore interno")
 			}
 		} catch (e: JSONException) {

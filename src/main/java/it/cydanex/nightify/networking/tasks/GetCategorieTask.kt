@@ -46,8 +46,8 @@ class GetCategorieTask : TurboAsyncTask<AsyncTaskParcel, Int, JSONObject>() {
 				params["Attiva"] = "true"
 				// Each visibility filter is sent only when its role flag is set, so both can be
 				// present.
-				if(authInfo!!.isCliente) params["Visibile_clienti"] = "true"
-				if(authInfo!!.isUtente) params["Visibile_utenti"] = "true"
+				if(authInfo.isCliente) params["Visibile_clienti"] = "true"
+				if(authInfo.isUtente) params["Visibile_utenti"] = "true"
 
 				val response = sendGET(url, params)
 

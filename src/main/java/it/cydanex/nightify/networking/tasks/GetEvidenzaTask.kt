@@ -27,12 +27,12 @@ class GetEvidenzaTask : TurboAsyncTask<AsyncTaskParcel, Int, JSONObject>() {
 
 			// The active role's id is sent and the other is sent as "0". If both flags are true,
 			// the utente block runs second and its values win.
-			if (authInfo!!.isCliente) {
+			if (authInfo.isCliente) {
 				params["ID_utente"] = "0"
-				params["ID_cliente"] = authInfo!!.idcliente!!
+				params["ID_cliente"] = authInfo.idcliente!!
 			}
-			if (authInfo!!.isUtente) {
-				params["ID_utente"] = authInfo!!.idutente!!
+			if (authInfo.isUtente) {
+				params["ID_utente"] = authInfo.idutente!!
 				params["ID_cliente"] = "0"
 			}
 			val response = sendGET(url, params)

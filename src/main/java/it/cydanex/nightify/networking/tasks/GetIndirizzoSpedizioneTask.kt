@@ -2,7 +2,7 @@ package it.cydanex.nightify.networking.tasks
 
 import android.util.Log
 import it.cydanex.nightify.networking.AsyncTaskParcel
-import it.cydanex.nightify.networking.getAuthInfo
+import it.cydanex.nightify.networking.authInfo
 import it.cydanex.nightify.networking.sendGET
 import java.io.IOException
 import org.json.JSONException
@@ -17,12 +17,12 @@ class GetIndirizzoSpedizioneTask : TurboAsyncTask<AsyncTaskParcel, Int?, JSONObj
         val id = p!!.params.get("id")
         try {
             // Logged-in users use the user endpoint, everyone else the customer one
-            if(getAuthInfo()!!.idutente != null && (getAuthInfo()!!.idutente?.toInt() ?: -1) >= 1)
+            if(authInfo.idutente != null && (authInfo.idutente?.toInt() ?: -1) >= 1)
             {
                 val response = sendGET(
                     "https://backend.example/api/operations/api-rest2-utente-spedizione/" + (id?: -1),
                     mapOf(
-                        "ID_utente" to (getAuthInfo()!!.idutente?.toInt() ?: -1).toString(),
+                        "ID_utente" to (authInfo.idutente?.toInt() ?: -1).toString(),
                         "Limit" to "100"
                     )
                 )
@@ -33,7 +33,7 @@ class GetIndirizzoSpedizioneTask : TurboAsyncTask<AsyncTaskParcel, Int?, JSONObj
                 val response = sendGET(
                     "https://backend.example/api/operations/api-rest2-cliente-spedizione/" + (id?: -1),
                     mapOf(
-                        "ID_cliente" to (getAuthInfo()!!.idcliente?.toInt() ?: -1).toString(),
+                        "ID_cliente" to (authInfo.idcliente?.toInt() ?: -1).toString(),
                         "Limit" to "100"
                     )
                 )

@@ -2,7 +2,7 @@ package it.cydanex.nightify.networking.tasks
 
 import android.util.Log
 import it.cydanex.nightify.networking.AsyncTaskParcel
-import it.cydanex.nightify.networking.getAuthInfo
+import it.cydanex.nightify.networking.authInfo
 import it.cydanex.nightify.networking.sendGET
 import java.io.IOException
 import org.json.JSONException
@@ -14,11 +14,11 @@ class GetOrdiniTask : TurboAsyncTask<AsyncTaskParcel, Int, JSONObject?>() {
     override fun doInBackground(vararg inputs: AsyncTaskParcel): JSONObject? {
         p = inputs[0]
         try {
-            // getAuthInfo() must not be null; that NullPointerException is not caught here. Null
+            // authInfo must not be null; that NullPointerException is not caught here. Null
             // ids are sent as "0".
             val params = mapOf(
-                "ID_utente" to (getAuthInfo()!!.idutente ?: "0"),
-                "ID_cliente" to (getAuthInfo()!!.idcliente ?: "0"),
+                "ID_utente" to (authInfo.idutente ?: "0"),
+                "ID_cliente" to (authInfo.idcliente ?: "0"),
                 "Order_by_ordering" to "DESC",
                 "Limit" to "100"
             )

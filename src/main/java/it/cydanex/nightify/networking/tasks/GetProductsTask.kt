@@ -3,7 +3,7 @@ package it.cydanex.nightify.networking.tasks
 import android.content.Context
 import android.util.Log
 import it.cydanex.nightify.networking.AsyncTaskParcel
-import it.cydanex.nightify.networking.getAuthInfo
+import it.cydanex.nightify.networking.authInfo
 import it.cydanex.nightify.networking.sendGET
 import it.cydanex.nightify.prodotti.SharePref
 import java.io.IOException
@@ -59,14 +59,14 @@ class GetProductsTask(private val ctx: Context) : TurboAsyncTask<AsyncTaskParcel
 
             // If both flags are true, the isUtente block runs last and wins, leaving ID_cliente
             // "0". If neither is true, no ids are sent.
-            if (getAuthInfo()!!.isCliente) {
+            if (authInfo.isCliente) {
                 params["ID_utente"]="0"
                 // A null idcliente throws NullPointerException here, which the catches below don't
                 // handle.
-                params["ID_cliente"] = getAuthInfo()!!.idcliente!!
+                params["ID_cliente"] = authInfo.idcliente!!
             }
-            if (getAuthInfo()!!.isUtente) {
-                params["ID_utente"] = getAuthInfo()!!.idutente!!
+            if (authInfo.isUtente) {
+                params["ID_utente"] = authInfo.idutente!!
                 params["ID_cliente"] = "0"
             }
 

@@ -2,7 +2,7 @@ package it.cydanex.nightify.networking.tasks
 
 import android.util.Log
 import it.cydanex.nightify.networking.AsyncTaskParcel
-import it.cydanex.nightify.networking.getAuthInfo
+import it.cydanex.nightify.networking.authInfo
 import it.cydanex.nightify.networking.sendGET
 import it.cydanex.nightify.networking.sendPOST
 import java.io.IOException
@@ -31,9 +31,9 @@ class GetTaxNumberTask : TurboAsyncTask<AsyncTaskParcel, Int, JSONObject>() {
             // reach onPostExecute unchanged.
             if (res.getBoolean("Result")) {
                 val data = res.getJSONObject("Data")
-                // If getAuthInfo() returns null, the safe calls skip storing the token and SSID.
-                getAuthInfo()?.token = data.getString("Token")
-                getAuthInfo()?.setSSID(data.getString("SSID"))
+                // If authInfo returns null, the safe calls skip storing the token and SSID.
+                authInfo.token = data.getString("Token")
+                authInfo.setSSID(data.getString("SSID"))
                 // The same map is reused, so clearing it keeps the login credentials out of the
                 // tax code request.
                 params.clear()

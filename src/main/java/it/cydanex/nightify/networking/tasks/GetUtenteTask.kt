@@ -2,7 +2,7 @@ package it.cydanex.nightify.networking.tasks
 
 import android.util.Log
 import it.cydanex.nightify.networking.AsyncTaskParcel
-import it.cydanex.nightify.networking.getAuthInfo
+import it.cydanex.nightify.networking.authInfo
 import it.cydanex.nightify.networking.sendGET
 import java.io.IOException
 import java.net.MalformedURLException
@@ -72,24 +72,24 @@ class GetUtenteTask : TurboAsyncTask<AsyncTaskParcel, Any, JSONObject>() {
                 // the raw response.
                 try {
                     // idcarrello is -1 when the field is absent or unreadable.
-                    getAuthInfo()!!.idcarrello = try {
+                    authInfo.idcarrello = try {
                         data.getInt("idcarrello")
                     } catch (e: Exception) {
                         -1
                     }
-                    getAuthInfo()!!.idutente = idu
-                    getAuthInfo()!!.idcliente = idc
+                    authInfo.idutente = idu
+                    authInfo.idcliente = idc
                     // Passes the ssid and token stored by the earlier login plus the ids read
                     // here. The last argument is always empty.
-                    getAuthInfo()!!.authComplete(
-                        getAuthInfo()!!.ssid,
-                        getAuthInfo()!!.token,
+                    authInfo.authComplete(
+                        authInfo.ssid,
+                        authInfo.token,
                         "" + idc,
                         "" + idu,
                         token!!,
                         ""
                     )
-                    parcel!!.inst?.storeCredentials(getAuthInfo().token ?: "", getAuthInfo().refreshToken ?: "", idu.toIntOrNull() ?: 0, idc.toIntOrNull() ?: 0)
+                    parcel!!.inst?.storeCredentials(authInfo.token ?: "", authInfo.refreshToken ?: "", idu.toIntOrNull() ?: 0, idc.toIntOrNull() ?: 0)
                 } catch (ignored: Exception) {
                 }
                 parcel!!.response.onSuccess(res)

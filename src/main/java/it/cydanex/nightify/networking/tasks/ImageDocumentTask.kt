@@ -2,7 +2,7 @@ package it.cydanex.nightify.networking.tasks
 
 import android.util.Log
 import it.cydanex.nightify.networking.AsyncTaskParcel
-import it.cydanex.nightify.networking.getAuthInfo
+import it.cydanex.nightify.networking.authInfo
 import it.cydanex.nightify.networking.sendPOST
 import java.io.IOException
 import java.net.MalformedURLException
@@ -28,10 +28,10 @@ class ImageDocumentTask : TurboAsyncTask<AsyncTaskParcel, Any, JSONObject>() {
             var id = ""
             // The client id wins when both flags are set. With neither flag, the id is empty and
             // the path ends in "/".
-            id = if (getAuthInfo()!!.isCliente) {
-                id + getAuthInfo()!!.idcliente
-            } else if (getAuthInfo()!!.isUtente) {
-                id + getAuthInfo()!!.idutente
+            id = if (authInfo.isCliente) {
+                id + authInfo.idcliente
+            } else if (authInfo.isUtente) {
+                id + authInfo.idutente
             } else {
                 ""
             }

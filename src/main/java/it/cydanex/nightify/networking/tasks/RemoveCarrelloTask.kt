@@ -1,7 +1,7 @@
 package it.cydanex.nightify.networking.tasks
 
 import it.cydanex.nightify.networking.AsyncTaskParcel
-import it.cydanex.nightify.networking.getAuthInfo
+import it.cydanex.nightify.networking.authInfo
 import it.cydanex.nightify.networking.sendDELETE
 import org.json.JSONObject
 import java.io.IOException
@@ -10,7 +10,7 @@ import java.io.IOException
 class RemoveCarrelloTask : JSONAsyncTask<AsyncTaskParcel, Any>() {
     override fun doInBackground(vararg inputs: AsyncTaskParcel): JSONObject? {
         p = inputs[0]
-        var url = "https://backend.example/api/operations/api-rest2-carrello-articolo/" + getAuthInfo().idcarrello + "/" + p!!["itemid"]
+        var url = "https://backend.example/api/operations/api-rest2-carrello-articolo/" + authInfo.idcarrello + "/" + p!!["itemid"]
         if (p!!["ID_servizio_tipologia"].isNotEmpty()) {
             url += "/" + p!!["ID_servizio_tipologia"]
         }

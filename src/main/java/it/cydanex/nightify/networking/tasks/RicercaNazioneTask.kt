@@ -30,8 +30,8 @@ class RicercaNazioneTask : TurboAsyncTask<AsyncTaskParcel, Any, JSONObject>() {
             // onFailure and no search is sent.
             if (res.getBoolean("Result")) {
                 val d = res.getJSONObject("Data")
-                authInfo?.token = d.getString("Token")
-                authInfo?.SSID = d.getString("SSID")
+                authInfo.token = d.getString("Token")
+                authInfo.SSID = d.getString("SSID")
             }
             else return res
 

@@ -30,8 +30,8 @@ class RicercaSponsorTask : TurboAsyncTask<AsyncTaskParcel, Any, JSONObject>() {
             if (res.getBoolean("Result"))
             {
                 val d = res.getJSONObject("Data")
-                authInfo?.token = d.getString("Token")
-                authInfo?.SSID = d.getString("SSID")
+                authInfo.token = d.getString("Token")
+                authInfo.SSID = d.getString("SSID")
             }
             else
                 return res

@@ -1,7 +1,7 @@
 package it.cydanex.nightify.networking.tasks
 
 import it.cydanex.nightify.networking.AsyncTaskParcel
-import it.cydanex.nightify.networking.getAuthInfo
+import it.cydanex.nightify.networking.authInfo
 import it.cydanex.nightify.networking.sendPOST
 import it.cydanex.nightify.networking.sendPUT
 import org.json.JSONException
@@ -22,7 +22,7 @@ class SalvaIndirizzoSpedizioneTask : TurboAsyncTask<AsyncTaskParcel, Int, JSONOb
 
         // A numeric idutente of 1 or more routes the save to the utente endpoints; otherwise the
         // cliente endpoints are used. A non-numeric idutente makes toInt throw here.
-        if(getAuthInfo()!!.idutente != null && (getAuthInfo()!!.idutente?.toInt() ?: -1) >= 1) {
+        if(authInfo.idutente != null && (authInfo.idutente?.toInt() ?: -1) >= 1) {
             // An ID of "" or "0" marks a new address and is sent by POST; any other ID is appended
             // to the URL and updated by PUT.
             return if(parcel!!.params["ID"]!! == "" || parcel!!.params["ID"]!! == "0") {
@@ -30,7 +30,7 @@ class SalvaIndirizzoSpedizioneTask : TurboAsyncTask<AsyncTaskParcel, Int, JSONOb
                 // background work. The caller supplies "ID_Nazione", and it is sent as
                 // "ID_nazione".
                 sendPOST("https://shop.example/api/operations/api-rest2-utente-spedizione", mapOf(
-                    "ID_utente" to (getAuthInfo()!!.idutente?.toInt() ?: -1).toString(),
+                    "ID_utente" to (authInfo.idutente?.toInt() ?: -1).toString(),
                     "Predefinito" to parcel!!.params["Predefinito"]!!,
                     "Destinatario" to parcel!!.params["Destinatario"]!!,
                     "Ragione_sociale" to parcel!!.params["Ragione_sociale"]!!,
@@ -48,7 +48,7 @@ class SalvaIndirizzoSpedizioneTask : TurboAsyncTask<AsyncTaskParcel, Int, JSONOb
                 ))
             } else {
                 sendPUT("https://shop.example/api/operations/api-rest2-utente-spedizione/" + parcel!!.params["ID"]!!, mapOf(
-                    "ID_utente" to (getAuthInfo()!!.idutente?.toInt() ?: -1).toString(),
+                    "ID_utente" to (authInfo.idutente?.toInt() ?: -1).toString(),
                     "Predefinito" to parcel!!.params["Predefinito"]!!,
                     "Destinatario" to parcel!!.params["Destinatario"]!!,
                     "Ragione_sociale" to parcel!!.params["Ragione_sociale"]!!,
@@ -70,7 +70,7 @@ class SalvaIndirizzoSpedizioneTask : TurboAsyncTask<AsyncTaskParcel, Int, JSONOb
             // is null.
             return if(parcel!!.params["ID"]!! == "" || parcel!!.params["ID"]!! == "0") {
                 sendPOST("https://shop.example/api/operations/api-rest2-cliente-spedizione", mapOf(
-                    "ID_cliente" to (getAuthInfo()!!.idcliente?.toInt() ?: -1).toString(),
+                    "ID_cliente" to (authInfo.idcliente?.toInt() ?: -1).toString(),
                     "Predefinito" to parcel!!.params["Predefinito"]!!,
                     "Destinatario" to parcel!!.params["Destinatario"]!!,
                     "Ragione_sociale" to parcel!!.params["Ragione_sociale"]!!,
@@ -88,7 +88,7 @@ class SalvaIndirizzoSpedizioneTask : TurboAsyncTask<AsyncTaskParcel, Int, JSONOb
                 ))
             } else {
                 sendPUT("https://shop.example/api/operations/api-rest2-cliente-spedizione/" + parcel!!.params["ID"]!!, mapOf(
-                    "ID_cliente" to (getAuthInfo()!!.idcliente?.toInt() ?: -1).toString(),
+                    "ID_cliente" to (authInfo.idcliente?.toInt() ?: -1).toString(),
                     "Predefinito" to parcel!!.params["Predefinito"]!!,
                     "Destinatario" to parcel!!.params["Destinatario"]!!,
                     "Ragione_sociale" to parcel!!.params["Ragione_sociale"]!!,

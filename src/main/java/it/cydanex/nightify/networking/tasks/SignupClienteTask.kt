@@ -39,8 +39,8 @@ class SignupClienteTask : TurboAsyncTask<AsyncTaskParcel, Any, JSONObject>() {
                 if (!res.getBoolean("Result")) return res
 
                 val d = res.getJSONObject("Data")
-                authInfo?.token = d.getString("Token")
-                authInfo?.SSID = d.getString("SSID")
+                authInfo.token = d.getString("Token")
+                authInfo.SSID = d.getString("SSID")
             }
 
             Log.i("API", "Login step1 complete")

@@ -114,12 +114,12 @@ class SignupUtenteFirebaseTask : TurboAsyncTask<AsyncTaskParcel, Any, JSONObject
                 }"
 
                 // A null authInfo throws here and ends in the connection-error callback.
-                authInfo!!.idcliente = id_cliente
-                authInfo!!.idutente = id_utente
-                authInfo!!.fototessera = fototessera
+                authInfo.idcliente = id_cliente
+                authInfo.idutente = id_utente
+                authInfo.fototessera = fototessera
                 // Reuses the SSID and token already held in authInfo; this task never fetches
                 // them.
-                authInfo?.authComplete(authInfo!!.SSID, authInfo!!.token, "" + id_cliente, "" + id_utente, "" + TokenMobile, authInfo!!.fototessera)
+                authInfo.authComplete(authInfo.SSID, authInfo.token, "" + id_cliente, "" + id_utente, "" + TokenMobile, authInfo.fototessera)
 
                 currentParcel!!.response.onSuccess(JSONObject())
             } else {

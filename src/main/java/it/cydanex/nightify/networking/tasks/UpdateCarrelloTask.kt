@@ -1,7 +1,7 @@
 package it.cydanex.nightify.networking.tasks
 
 import it.cydanex.nightify.networking.AsyncTaskParcel
-import it.cydanex.nightify.networking.getAuthInfo
+import it.cydanex.nightify.networking.authInfo
 import it.cydanex.nightify.networking.sendPUT
 import org.json.JSONObject
 import java.io.IOException
@@ -11,7 +11,7 @@ class UpdateCarrelloTask : JSONAsyncTask<AsyncTaskParcel, Any>() {
     override fun doInBackground(vararg inputs: AsyncTaskParcel): JSONObject? {
         p = inputs[0]
         return try {
-            sendPUT("https://backend.example/api/operations/api-rest2-carrello/" + getAuthInfo().idcarrello, p!!.params)
+            sendPUT("https://backend.example/api/operations/api-rest2-carrello/" + authInfo.idcarrello, p!!.params)
         } catch (e: IOException) {
             e.printStackTrace()
             null
